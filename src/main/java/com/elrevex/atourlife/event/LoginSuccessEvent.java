@@ -1,0 +1,9 @@
+package com.elrevex.atourlife.event;
+
+/**
+ * Has no fields; it only signals that a login succeeded.
+ */
+public class LoginSuccessEvent {
+    public LoginSuccessEvent() {
+    }
+}

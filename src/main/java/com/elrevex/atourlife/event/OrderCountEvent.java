@@ -1,0 +1,7 @@
+package com.elrevex.atourlife.event;
+
+/**
+ * Has no fields; its type alone asks for order counts to be refreshed.
+ */
+public class OrderCountEvent {
+}
