@@ -6,7 +6,7 @@ import com.elrevex.atourlife.bean.HotelDetail;
 import com.elrevex.atourlife.bean.HotelRoomDetail;
 import com.elrevex.atourlife.bean.JudgementChainBean;
 import com.elrevex.atourlife.bean.hotel.HotelBean;
-import com.elrevex.atourlife.bean.hotel.HotelDetailCommentBean;
+import com.elrevex.atourlife.bean.hotel.JudgementListBean;
 
 import io.reactivex.Observable;
 
@@ -36,7 +36,7 @@ public interface HotelService {
 
     //    酒店详情带评论
     @POST("judgement/getJudgementByChainIdListNew")
-    Observable<ApiModel<List<HotelDetailCommentBean>>> GetJudgementByChainIdList(@Query("chainId") int chainId,
+    Observable<ApiModel<List<JudgementListBean>>> GetJudgementByChainIdList(@Query("chainId") int chainId,
                                                                                  @Query("pageNo") int pageNo,
                                                                                  @Query("pageSize") int pageSize,
                                                                                  @Query("problemId") int problemId);
@@ -52,11 +52,11 @@ public interface HotelService {
 
     //酒店列表收藏
     @POST("collection/addCollectionChain")
-    Observable<ApiModel> addCollectionChain(@Query("chainid") int chainId);
+    Observable<ApiModel<String>> addCollectionChain(@Query("chainid") int chainId);
 
     //酒店列表收藏删除
     @POST("collection/deleteCollectionChain")
-    Observable<ApiModel> deleteCollectionChain(@Query("chainid") int chainId, @Query("state") int state);
+    Observable<ApiModel<String>> deleteCollectionChain(@Query("chainid") int chainId, @Query("state") int state);
 
     //支付400检查
     @POST("chain/verifyPhoneTime")

@@ -21,7 +21,7 @@ public class IoMainTransformer<T> implements ObservableTransformer<T, T> {
         this.bindToLifecycle = bindToLifecycle;
     }
 
-    public static <T, R> IoMainTransformer<T> create(LifecycleProvider<R> provider) {
+    public static <T> IoMainTransformer<T> create(LifecycleProvider<?> provider) {
         return new IoMainTransformer<>(provider.bindToLifecycle());
     }
 

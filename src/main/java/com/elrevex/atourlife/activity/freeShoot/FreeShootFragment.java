@@ -32,6 +32,7 @@ import com.elrevex.atourlife.utils.StringUtils;
 import com.elrevex.atourlife.view.AtourEmptyView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -219,7 +220,7 @@ public class FreeShootFragment extends RxFragment implements BaseQuickAdapter.Re
                 .compose(IoMainTransformer.create())
                 .subscribe(model -> {
                     if (model.isSuccessful()) {
-                        String s = model.getResult().get(MessageEnum.FREE_SHOOT.getType());
+                        JsonElement s = model.getResult().get(MessageEnum.FREE_SHOOT.getType());
                         FeedCommentCountBean bean = GsonUtils.fromJson(s, FeedCommentCountBean.class);
                         EventBus.getDefault().post(new FeedCountEvent(bean));
                     }

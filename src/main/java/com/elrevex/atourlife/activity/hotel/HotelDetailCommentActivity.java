@@ -25,7 +25,7 @@ import com.elrevex.atourlife.api.HotelService;
 import com.elrevex.atourlife.bean.ApiModel;
 import com.elrevex.atourlife.bean.JudgementChainBean;
 import com.elrevex.atourlife.bean.JudgementProblemSumDTOListBean;
-import com.elrevex.atourlife.bean.hotel.HotelDetailCommentBean;
+import com.elrevex.atourlife.bean.hotel.JudgementListBean;
 import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.RetrofitUtils;
 import com.elrevex.atourlife.network.glide.GlideUtils;
@@ -65,7 +65,7 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
     @BindView(R.id.hotel_detail_comment_empty)
     LinearLayout hotelDetailCommentEmpty;
 
-    private BaseQuickAdapter<HotelDetailCommentBean, BaseViewHolder> mAdapter;
+    private BaseQuickAdapter<JudgementListBean, BaseViewHolder> mAdapter;
     private HotelCommentGridViewAdapter hotelCommentGridViewAdapter;
     private HotelCommentListViewAdapter hotelCommentListViewAdapter;
 
@@ -130,9 +130,9 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
      * 初始化评论列表适配器
      */
     private void initAdapter() {
-        mAdapter = new BaseQuickAdapter<HotelDetailCommentBean, BaseViewHolder>(R.layout.hotel_comment_recycle_item, null) {
+        mAdapter = new BaseQuickAdapter<JudgementListBean, BaseViewHolder>(R.layout.hotel_comment_recycle_item, null) {
             @Override
-            protected void convert(BaseViewHolder helper, HotelDetailCommentBean item) {
+            protected void convert(BaseViewHolder helper, JudgementListBean item) {
                 ImageView myFreeShootPhoto = helper.getView(R.id.my_free_shoot_photo);
                 GlideUtils.displayCircleImage(item.getHeadIcon(), myFreeShootPhoto, R.drawable.image_mask_black);
                 RecyclerView myFreeShootNoScrollGridview = helper.getView(R.id.my_free_shoot_no_scroll_gridview);
@@ -304,9 +304,9 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
      */
     private void refreshData(int choiceIndex) {
         // choiceIndex is the problem id filter; 10 is the page size.
-        Observable<ApiModel<List<HotelDetailCommentBean>>> observable = RetrofitUtils.create(HotelService.class).GetJudgementByChainIdList(hotelId, page, 10, choiceIndex);
+        Observable<ApiModel<List<JudgementListBean>>> observable = RetrofitUtils.create(HotelService.class).GetJudgementByChainIdList(hotelId, page, 10, choiceIndex);
         observable.compose(IoMainTransformer.create(this))
-                .subscribe(new Observer<ApiModel<List<HotelDetailCommentBean>>>() {
+                .subscribe(new Observer<ApiModel<List<JudgementListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -326,10 +326,10 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
                     }
 
                     @Override
-                    public void onNext(ApiModel<List<HotelDetailCommentBean>> bean) {
+                    public void onNext(ApiModel<List<JudgementListBean>> bean) {
                         // Unsuccessful responses leave the list and load-more state unchanged.
                         if (bean.isSuccessful()) {
-                            List<HotelDetailCommentBean> beans = bean.getResult();
+                            List<JudgementListBean> beans = bean.getResult();
                             if (page == 1) {
                                 mAdapter.setNewData(beans);
                             } else {

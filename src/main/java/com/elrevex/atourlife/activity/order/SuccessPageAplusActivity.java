@@ -85,8 +85,8 @@ public class SuccessPageAplusActivity extends BaseActivity {
     }
 
     private void getMebInstruction() {
-        String chainId = bean.getChainId();
-        String folioId = bean.getOrderId();
+        int chainId = bean.getChainId();
+        int folioId = bean.getOrderId();
         RetrofitUtils.create(AplusService.class)
                 .getMebInstruction(chainId, folioId)
                 .compose(IoMainTransformer.create(this))

@@ -14,7 +14,7 @@ import com.elrevex.atourlife.activity.base.BaseActivity;
 import com.elrevex.atourlife.activity.invoice.AddInvoiceTitleActivity;
 import com.elrevex.atourlife.activity.invoice.InvoiceNewAddressActivity;
 import com.elrevex.atourlife.activity.order.CheckInPeopleActivity;
-import com.elrevex.atourlife.adapter.TabFragmentAdapter;
+import com.elrevex.atourlife.adapter.FragmentAdapter;
 import com.elrevex.atourlife.fragment.MyAddressFragment;
 import com.elrevex.atourlife.fragment.MyCheckInFragment;
 import com.elrevex.atourlife.fragment.MyInvoiceFragment;
@@ -79,7 +79,7 @@ public class MyBillAddressPersonActivity extends BaseActivity {
 
         intent = getIntent();
 
-        vPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList));
+        vPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList));
         // A limit of 2 keeps all three fragments alive, so the fragment manager's list holds each
         // of them while the pager shows any tab.
         vPager.setOffscreenPageLimit(2);

@@ -23,7 +23,7 @@ import com.elrevex.atourlife.adapter.CustomLoadMoreView;
 import com.elrevex.atourlife.adapter.HotelCommentGridViewAdapter;
 import com.elrevex.atourlife.api.PersonService;
 import com.elrevex.atourlife.bean.ApiModel;
-import com.elrevex.atourlife.bean.CommitBean;
+import com.elrevex.atourlife.bean.hotel.JudgementListBean;
 import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.RetrofitUtils;
 import com.elrevex.atourlife.utils.AtourUtils;
@@ -61,7 +61,7 @@ public class HotelCommentFragment extends RxFragment implements SwipeRefreshLayo
      */
     protected int page = 1;
 
-    private BaseQuickAdapter<CommitBean, BaseViewHolder> mAdapter;
+    private BaseQuickAdapter<JudgementListBean, BaseViewHolder> mAdapter;
 
     private AtourEmptyView emptyView = null;
 
@@ -83,9 +83,9 @@ public class HotelCommentFragment extends RxFragment implements SwipeRefreshLayo
     }
 
     private void initAdapter() {
-        mAdapter = new BaseQuickAdapter<CommitBean, BaseViewHolder>(R.layout.my_comment_recycle_item, null) {
+        mAdapter = new BaseQuickAdapter<JudgementListBean, BaseViewHolder>(R.layout.my_comment_recycle_item, null) {
             @Override
-            protected void convert(BaseViewHolder helper, final CommitBean item) {
+            protected void convert(BaseViewHolder helper, final JudgementListBean item) {
                 helper.setText(R.id.my_comment_name, item.getChainName())
                         .setRating(R.id.my_comment_average_score, item.getScore())
                         .setText(R.id.my_comment_average_count, String.valueOf(item.getScore()))
@@ -167,17 +167,17 @@ public class HotelCommentFragment extends RxFragment implements SwipeRefreshLayo
                 .create(PersonService.class)
                 .GetJudgementList(page, 10)
                 .compose(IoMainTransformer.create(this))
-                .subscribe(new io.reactivex.Observer<ApiModel<List<CommitBean>>>() {
+                .subscribe(new io.reactivex.Observer<ApiModel<List<JudgementListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(ApiModel<List<CommitBean>> value) {
+                    public void onNext(ApiModel<List<JudgementListBean>> value) {
                         // An unsuccessful response changes nothing, so pull-to-refresh stays
                         // disabled after a failed load-more until another request succeeds.
                         if (value.isSuccessful()) {
-                            List<CommitBean> data = value.getResult();
+                            List<JudgementListBean> data = value.getResult();
                             if (page == 1) {
                                 mAdapter.setNewData(data);
                             } else {

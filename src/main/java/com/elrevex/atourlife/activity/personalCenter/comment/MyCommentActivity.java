@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.base.BaseActivity;
 import com.elrevex.atourlife.activity.freeShoot.FreeShootFragment;
-import com.elrevex.atourlife.adapter.TabFragmentAdapter;
+import com.elrevex.atourlife.adapter.FragmentAdapter;
 import com.elrevex.atourlife.api.FreeShootService;
 import com.elrevex.atourlife.bean.ApiModel;
 import com.elrevex.atourlife.bean.freeshoot.FreeShootListBean;
@@ -59,7 +59,7 @@ public class MyCommentActivity extends BaseActivity implements FreeShootFragment
         titleList.add("随手拍");
         titleList.add("酒店点评");
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList);
         //给ViewPager设置适配器
         vPager.setAdapter(adapter);
         //修改标签之间的分割线：

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.base.BaseActivity;
-import com.elrevex.atourlife.adapter.TabFragmentAdapter;
+import com.elrevex.atourlife.adapter.FragmentAdapter;
 import com.elrevex.atourlife.api.PersonService;
 import com.elrevex.atourlife.bean.ApiModel;
 import com.elrevex.atourlife.event.CouponEvent;
@@ -102,7 +102,7 @@ public class MyCouponActivity extends BaseActivity {
         titleList.add("免房券");
         titleList.add("礼遇券");
 
-        vPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList));
+        vPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragmentsList, titleList));
         tabLayout.setupWithViewPager(vPager);
         // Added after setupWithViewPager, so the setCurrentItem below triggers this listener when
         // it changes tabs.

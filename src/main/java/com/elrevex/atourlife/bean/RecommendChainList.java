@@ -1,0 +1,7 @@
+package com.elrevex.atourlife.bean;
+
+/**
+ * GetMoreSpecial 返回的一项；调用方不读取其成员。
+ */
+public class RecommendChainList {
+}

@@ -1,0 +1,47 @@
+package com.elrevex.atourlife.utils;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.elrevex.atourlife.base.AtourLifeApplication;
+
+/**
+ * 应用默认 SharedPreferences 的读写工具
+ */
+public class PreferenceUtils {
+
+    private PreferenceUtils() {
+    }
+
+    private static SharedPreferences getPreferences() {
+        return PreferenceManager.getDefaultSharedPreferences(AtourLifeApplication.get());
+    }
+
+    public static SharedPreferences.Editor edit() {
+        return getPreferences().edit();
+    }
+
+    public static String getString(String key, String defValue) {
+        return getPreferences().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return getPreferences().getInt(key, defValue);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return getPreferences().getBoolean(key, defValue);
+    }
+
+    public static void remove(String key) {
+        edit().remove(key).apply();
+    }
+
+    public static void clear() {
+        edit().clear().apply();
+    }
+}

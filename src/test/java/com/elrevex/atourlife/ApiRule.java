@@ -1,0 +1,68 @@
+package com.elrevex.atourlife;
+
+import android.os.Looper;
+
+import com.elrevex.atourlife.bean.EnvironmentBean;
+import com.elrevex.atourlife.helper.EnvironmentHelper;
+import com.elrevex.atourlife.network.RetrofitUtils;
+import com.elrevex.atourlife.utils.AppConfig;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the API stand-in on a free port of 127.0.0.1 and points the app's environment setting at it,
+ * as the environment screen does; waits for the app's requests by running the main looper.
+ */
+public class ApiRule extends ExternalResource {
+
+    private ApiServer server;
+
+    @Override
+    protected void before() {
+        server = ApiServer.start(0);
+        List<EnvironmentBean> environments = EnvironmentHelper.getEnvironmentBeans();
+        for (EnvironmentBean environment : environments) {
+            environment.setChecked(false);
+        }
+        environments.get(0).setUrl(server.getBaseUrl());
+        environments.get(0).setChecked(true);
+        EnvironmentHelper.setEnvironmentBeans(environments);
+        AppConfig.init();
+        RetrofitUtils.changeApiBaseUrl();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public ApiServer server() {
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answered, screens updated), for at most 10 s. */
+    public void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for BadgeView (q.rorbin.badgeview), which no registry here serves: the members that
+ * the app uses (Badge.setBadgeNumber) and the usual ones its missing utils.BadgeUtils may use to
+ * make and place a badge.
+ */
+package q.rorbin.badgeview;
+
+import android.view.View;
+
+/** A count bubble drawn over a target view. */
+public interface Badge {
+
+    /** Shows the number; 0 hides the badge, a negative number shows a plain dot, above 99 shows "99+". */
+    Badge setBadgeNumber(int badgeNum);
+
+    int getBadgeNumber();
+
+    /** Where the badge sits over the target: Gravity flags (default END | TOP). */
+    Badge setBadgeGravity(int gravity);
+
+    /** Distance from the edges named by the gravity, in dp or px. */
+    Badge setGravityOffset(float offset, boolean isDpValue);
+
+    Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
+
+    Badge setBadgeTextSize(float size, boolean isSpValue);
+
+    Badge setBadgeTextColor(int color);
+
+    Badge setBadgeBackgroundColor(int color);
+
+    /** Space around the number, in dp or px. */
+    Badge setBadgePadding(float padding, boolean isDpValue);
+
+    Badge setShowShadow(boolean showShadow);
+
+    /** Puts the badge over targetView, which must have a parent. */
+    Badge bindTarget(View targetView);
+
+    View getTargetView();
+}
