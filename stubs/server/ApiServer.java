@@ -71,6 +71,14 @@ public class ApiServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         StartApi.register(this);
+        LoginApi.register(this);
+        HotelApi.register(this);
+        BookingApi.register(this);
+        OrderApi.register(this);
+        ProfileApi.register(this);
+        BillApi.register(this);
+        CouponApi.register(this);
+        FeedApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1 at the port (0: any free port). */

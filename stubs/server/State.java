@@ -54,6 +54,7 @@ public class State {
     /** Bind tokens handed out for a WeChat account that has no phone yet: token to the account. */
     public final Map<String, Map<String, String>> wxBindTokens = new HashMap<>();
     public final List<String> log = new ArrayList<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private final Random random = new Random();
     private int nextUid = 1000;
 
@@ -131,5 +132,39 @@ public class State {
     /** The user's unread messages of a type; the messages area keeps them. */
     public synchronized int unreadMessages(User user, int type) {
         return 0;
+    }
+
+    /**
+     * The state of one area of the API (its own class in this package), made on first use with a
+     * constructor taking this State, or a no-argument one.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T area(Class<T> type) {
+        Object area = areas.get(type);
+        if (area == null) {
+            try {
+                try {
+                    area = type.getDeclaredConstructor(State.class).newInstance(this);
+                } catch (NoSuchMethodException e) {
+                    area = type.getDeclaredConstructor().newInstance();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            areas.put(type, area);
+        }
+        return (T) area;
+    }
+
+    /** An area's seed data: the file seed-NAME.json beside this class. */
+    public static JsonObject seed(String name) {
+        try (java.io.InputStream in = State.class.getResourceAsStream("seed-" + name + ".json")) {
+            if (in == null) {
+                throw new IllegalStateException("server/seed-" + name + ".json not on the class path");
+            }
+            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
