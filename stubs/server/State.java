@@ -44,6 +44,26 @@ public class State {
         public int points;
         public int storeValue;
         public int night;
+
+        /** The user as the app's UserInfo reads it. */
+        public Map<String, Object> info() {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("uid", uid);
+            info.put("phoneNum", phone);
+            info.put("nickName", nickName);
+            info.put("trueName", trueName);
+            info.put("imagePath", imagePath);
+            info.put("email", email);
+            info.put("birthday", birthday);
+            info.put("sex", sex);
+            info.put("mebType", mebType);
+            info.put("vipGrade", vipGrade);
+            info.put("bindWx", wxUnionid == null ? 0 : 1);
+            info.put("loginPasswordFlag", !password.isEmpty());
+            info.put("payPasswordFlag", !payPassword.isEmpty());
+            info.put("aplusUser", aplusUser);
+            return info;
+        }
     }
 
     public final JsonObject seed;

@@ -3,9 +3,14 @@ package com.elrevex.atourlife;
 import android.os.Looper;
 
 import com.elrevex.atourlife.bean.EnvironmentBean;
+import com.elrevex.atourlife.bean.UserInfo;
 import com.elrevex.atourlife.helper.EnvironmentHelper;
+import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.network.RetrofitUtils;
 import com.elrevex.atourlife.utils.AppConfig;
+import com.elrevex.atourlife.utils.Constants;
+import com.elrevex.atourlife.utils.GsonUtils;
+import com.elrevex.atourlife.utils.PreferenceUtils;
 
 import org.junit.rules.ExternalResource;
 
@@ -13,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
+import server.State;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +52,21 @@ public class ApiRule extends ExternalResource {
 
     public ApiServer server() {
         return server;
+    }
+
+    /**
+     * Starts a session for the user of that phone (made if new) and keeps it in the app as a log-in
+     * does, for tests whose job starts behind the log-in.
+     */
+    public State.User login(String phone) {
+        State state = server.state();
+        State.User user = state.usersByPhone.get(phone);
+        if (user == null) {
+            user = state.newUser(phone);
+        }
+        PreferenceUtils.edit().putString(Constants.TOKEN, state.login(user)).apply();
+        LoginHelper.setUserInfo(GsonUtils.fromJson(ApiServer.GSON.toJson(user.info()), UserInfo.class));
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests answered, screens updated), for at most 10 s. */
