@@ -48,6 +48,17 @@ public class ApiServer {
         }
     }
 
+    /** A result with its own success message (err_msg), which the app often shows. */
+    public static class Said {
+        final String message;
+        final Object result;
+
+        public Said(String message, Object result) {
+            this.message = message;
+            this.result = result;
+        }
+    }
+
     /** A reply that is a raw body rather than an envelope (a file the app downloads). */
     public static class Raw {
         final String contentType;
@@ -155,6 +166,10 @@ public class ApiServer {
                 }
                 envelope.put("err_code", 0);
                 envelope.put("err_msg", "成功");
+                if (result instanceof Said) {
+                    envelope.put("err_msg", ((Said) result).message);
+                    result = ((Said) result).result;
+                }
                 if (result instanceof Page) {
                     Page page = (Page) result;
                     envelope.put("result", page.result);
