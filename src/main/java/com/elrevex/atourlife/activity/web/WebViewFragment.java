@@ -199,6 +199,7 @@ public class WebViewFragment extends HybridFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 136) {
             h5ScanCallbackDone(data.getStringExtra(String.class.getSimpleName()));
         }

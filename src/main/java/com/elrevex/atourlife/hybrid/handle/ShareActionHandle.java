@@ -105,7 +105,7 @@ public class ShareActionHandle {
          * 处理方式：
          *   无图片时使用本地默认图片分享。
          */
-        if (!images.contains("http") && !StringUtils.isEmpty(images)) {
+        if (!StringUtils.isEmpty(images) && !images.contains("http")) {
             // base64图片仅对微信、朋友圈以纯图片方式分享
             String base64_images = images;
             if(images.contains(","))
