@@ -33,6 +33,8 @@ public class ApiRule extends ExternalResource {
 
     @Override
     protected void before() {
+        // the app keeps its user in a static field, which outlives one test's application
+        LoginHelper.logout();
         server = ApiServer.start(0);
         List<EnvironmentBean> environments = EnvironmentHelper.getEnvironmentBeans();
         for (EnvironmentBean environment : environments) {
