@@ -183,6 +183,9 @@ public class ApiServer {
             } catch (ApiException e) {
                 envelope.put("err_code", e.code);
                 envelope.put("err_msg", e.getMessage());
+                if (e.result != null) {
+                    envelope.put("result", e.result);
+                }
             }
             synchronized (state) {
                 state.log.add(path);
