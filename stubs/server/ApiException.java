@@ -3,7 +3,7 @@
  */
 package server;
 
-/** A refusal that the server answers in the envelope: err_code and err_msg, no result. */
+/** A refusal that the server answers in the envelope: err_code and err_msg, and a result where the code carries one. */
 public class ApiException extends RuntimeException {
     public final int code;
     /** What the refusal carries in the envelope's result (e.g. a bind token), or null. */
