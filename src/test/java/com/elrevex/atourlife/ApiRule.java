@@ -49,6 +49,8 @@ public class ApiRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // runs ButterKnife's pending re-enabling of clicks, a static flag that outlives the test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
