@@ -126,7 +126,7 @@ public class PersonalCenterFragment extends BaseAtourFragment {
             tvBalance.setText(R.string.not_available);
         }
 
-        tvDayNight.setText(String.valueOf(personalBean.getSelfinfrom()));
+        tvDayNight.setText(String.valueOf(personalBean.getNight()));
         // A nickname that is null or empty falls back to the default name "朵友".
         if (TextUtils.isEmpty(userInfo.getNickName())) {
             tvUserName.setText("朵友");
@@ -221,6 +221,11 @@ public class PersonalCenterFragment extends BaseAtourFragment {
     @Override
     protected int provideRootLayout() {
         return R.layout.personal_center;
+    }
+
+    @Override
+    protected boolean isUseEventBus() {
+        return true;
     }
 
     /**
