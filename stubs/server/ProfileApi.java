@@ -147,8 +147,8 @@ public final class ProfileApi {
             return new ApiServer.Said("修改成功", user.info());
         });
 
-        // Minimal: only the two checks of the phone-change screens; the log-in area owns this path.
-        server.route("user/checkUserMobile", request -> {
+        // Minimal: only the two checks of the phone-change screens; the log-in area's own answer (LoginApi) goes first.
+        server.routeIfAbsent("user/checkUserMobile", request -> {
             State.User user = request.user();
             if (!request.param("mobile").equals(user.phone)) {
                 throw new ApiException("手机号与当前账号不符");
@@ -181,8 +181,9 @@ public final class ProfileApi {
             return new ApiServer.Said("手机号修改成功", null);
         });
 
-        // The same path as the log-in screen's password reset: a code of type 3 sets the password and opens a session.
-        server.route("user/forgetUserPassword", request -> {
+        // The same path as the log-in screen's password reset (LoginApi's answer goes first): a code of
+        // type 3 sets the password and opens a session.
+        server.routeIfAbsent("user/forgetUserPassword", request -> {
             State.User user = state.usersByPhone.get(request.param("phoneNum"));
             if (user == null) {
                 throw new ApiException("该手机号尚未注册");

@@ -47,6 +47,9 @@ public class ApiRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks, which would
+        // otherwise stay off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
