@@ -125,11 +125,6 @@ public class ApiServer {
         routes.put(path, route);
     }
 
-    /** Adds the answer to a path unless an area registered before already answers it. */
-    public void routeIfAbsent(String path, Route route) {
-        routes.putIfAbsent(path, route);
-    }
-
     private static JsonObject loadSeed() throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
             if (in == null) {

@@ -103,7 +103,7 @@ final class LoginApi {
             synchronized (state) {
                 user.password = password;
             }
-            return new ApiServer.Said("密码修改成功", session(state, user));
+            return new ApiServer.Said("密码设置成功", session(state, user));
         });
 
         // Two forms: the phone and an SMS code of it, or (logged in) the phone and the user's password.

@@ -147,19 +147,6 @@ public final class ProfileApi {
             return new ApiServer.Said("修改成功", user.info());
         });
 
-        // Minimal: only the two checks of the phone-change screens; the log-in area's own answer (LoginApi) goes first.
-        server.routeIfAbsent("user/checkUserMobile", request -> {
-            State.User user = request.user();
-            if (!request.param("mobile").equals(user.phone)) {
-                throw new ApiException("手机号与当前账号不符");
-            }
-            if (request.has("password") ? !request.param("password").equals(user.password)
-                    : !state.checkCode(user.phone, 5, request.param("verifyCode"))) {
-                throw new ApiException(request.has("password") ? "登录密码错误" : "验证码错误");
-            }
-            return null;
-        });
-
         server.route("user/modifyUserMobile", request -> {
             State.User user = request.user();
             String phone = request.param("newMobile");
@@ -179,24 +166,6 @@ public final class ProfileApi {
                 state.usersByPhone.put(phone, user);
             }
             return new ApiServer.Said("手机号修改成功", null);
-        });
-
-        // The same path as the log-in screen's password reset (LoginApi's answer goes first): a code of
-        // type 3 sets the password and opens a session.
-        server.routeIfAbsent("user/forgetUserPassword", request -> {
-            State.User user = state.usersByPhone.get(request.param("phoneNum"));
-            if (user == null) {
-                throw new ApiException("该手机号尚未注册");
-            }
-            if (!state.checkCode(user.phone, 3, request.param("verifyCode"))) {
-                throw new ApiException("验证码错误");
-            }
-            user.password = request.param("password");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("token", state.login(user));
-            data.put("userKey", "u" + user.uid);
-            data.put("personalInfoResponse", user.info());
-            return new ApiServer.Said("密码设置成功", data);
         });
 
         server.route("user/modifyPaymentPassword", request -> {

@@ -44,7 +44,8 @@ public class SetLoginPasswordActivityTest {
 
     private String sendCode(SetLoginPasswordActivity screen, String phone) {
         screen.findViewById(R.id.tv_send_verify_code).performClick();
-        api.await(() -> api.server().state().codes.containsKey(phone + "#3"));
+        // the answer has reached the screen once it disables the button for the countdown
+        api.await(() -> !screen.findViewById(R.id.tv_send_verify_code).isEnabled());
         return api.server().state().codes.get(phone + "#3");
     }
 
@@ -79,7 +80,7 @@ public class SetLoginPasswordActivityTest {
         assertEquals("密码须为6-16位字母和数字组合", ShadowToast.getTextOfLatestToast());
 
         save(screen, code.equals("123456") ? "654321" : "123456", "trip2024");
-        api.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        api.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
         assertEquals("abc123", user.password);
     }

@@ -44,7 +44,8 @@ public class SetPaymntPasswordActivityTest {
 
     private String sendCode(SetPaymntPasswordActivity screen) {
         screen.findViewById(R.id.tv_send_verify_code).performClick();
-        api.await(() -> api.server().state().codes.containsKey("13800000001#4"));
+        // the answer has reached the screen once it disables the button for the countdown
+        api.await(() -> !screen.findViewById(R.id.tv_send_verify_code).isEnabled());
         return api.server().state().codes.get("13800000001#4");
     }
 
