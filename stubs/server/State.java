@@ -151,7 +151,7 @@ public class State {
 
     /** The user's unread messages of a type; the messages area keeps them. */
     public synchronized int unreadMessages(User user, int type) {
-        return 0;
+        return area(FeedApi.Feeds.class).unread(user, type);
     }
 
     /**
