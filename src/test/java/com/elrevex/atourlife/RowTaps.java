@@ -15,16 +15,31 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lays out a screen and touches the rows of its lists as a finger would (for the lists' touch listeners). */
+/** Lays out a screen and touches the rows of its lists as a finger would (for the lists' touch listeners), and clicks. */
 public final class RowTaps {
     private RowTaps() {
     }
 
     public static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * Clicks a view once its window has been laid out: a ButterKnife click on a view that is not yet
+     * attached would never re-enable ButterKnife's clicks.
+     */
+    public static void click(View view) {
+        for (int i = 0; i < 50 && !view.isAttachedToWindow(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row that shows the item at this data position (after the adapter's headers). */
@@ -34,23 +49,35 @@ public final class RowTaps {
         return holder == null ? null : holder.itemView;
     }
 
-    public static void tap(RecyclerView list, View target) {
-        touch(list, target, 0);
+    /** Taps the row of that data position. */
+    public static void tap(RecyclerView list, int dataPosition) {
+        touch(list, dataPosition, 0, false);
     }
 
-    public static void longPress(RecyclerView list, View target) {
-        touch(list, target, ViewConfiguration.getLongPressTimeout() + 100);
+    /** Taps the view of that id in the row of that data position. */
+    public static void tap(RecyclerView list, int dataPosition, int childId) {
+        touch(list, dataPosition, childId, false);
     }
 
-    private static void touch(RecyclerView list, View target, long holdMillis) {
+    public static void longPress(RecyclerView list, int dataPosition) {
+        touch(list, dataPosition, 0, true);
+    }
+
+    private static void touch(RecyclerView list, int dataPosition, int childId, boolean hold) {
+        // apart from the last touch (never a double tap), on the rows as laid out now
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 100));
+        layout(list.getRootView());
+        View row = row(list, dataPosition);
+        View target = childId == 0 ? row : row.findViewById(childId);
         Rect rect = new Rect(0, 0, target.getWidth(), target.getHeight());
         list.offsetDescendantRectToMyCoords(target, rect);
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
-        if (holdMillis > 0) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
-        }
         long up = SystemClock.uptimeMillis();
+        // a long press went down long enough ago for the long press to be due
+        long down = hold ? up - 2L * ViewConfiguration.getLongPressTimeout() : up;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        if (hold) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
     }
 }

@@ -53,7 +53,7 @@ public class PublishFreeShootActivityTest {
     public void aPostWithHotelMoodAndPhotoGoesOnTopOfTheFeed() throws Exception {
         api.login("13800000001");
         FreeShootListActivity feed = Robolectric.buildActivity(FreeShootListActivity.class).setup().get();
-        feed.findViewById(R.id.btn_publish_img).performClick();
+        RowTaps.click(feed.findViewById(R.id.btn_publish_img));
         Intent toPublish = shadowOf(feed).getNextStartedActivity();
         PublishFreeShootActivity publish = Robolectric.buildActivity(PublishFreeShootActivity.class, toPublish).setup().get();
         TextView hotel = publish.findViewById(R.id.select_img_current_city_text);
@@ -61,7 +61,7 @@ public class PublishFreeShootActivityTest {
         assertEquals("朵儿已为您选好位置啦", ((TextView) publish.findViewById(R.id.tv_location_tip)).getText().toString());
 
         // another hotel, from the cities' list
-        publish.findViewById(R.id.select_img_location_linear).performClick();
+        RowTaps.click(publish.findViewById(R.id.select_img_location_linear));
         Intent toLocation = shadowOf(publish).getNextStartedActivity();
         CurrentLocationActivity location = Robolectric.buildActivity(CurrentLocationActivity.class, toLocation).setup().get();
         RecyclerView cities = location.findViewById(R.id.rv_list);
@@ -119,7 +119,7 @@ public class PublishFreeShootActivityTest {
         send.performClick();
         assertEquals("请您选择一下位置吧~", ShadowToast.getTextOfLatestToast());
         CheckInChainBean hotel = GsonUtils.fromJson("{\"chainId\":103,\"name\":\"北京国贸酒店\"}", CheckInChainBean.class);
-        publish.findViewById(R.id.select_img_location_linear).performClick();
+        RowTaps.click(publish.findViewById(R.id.select_img_location_linear));
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), 109,
                 new Intent().putExtra(CheckInChainBean.class.getSimpleName(), hotel));
         send.performClick();
