@@ -5,6 +5,7 @@ package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -140,15 +141,15 @@ public final class FeedApi {
 
         server.route("chain/chainListGroupByCity", request -> state.area(Feeds.class).seed.get("hotels"));
 
+        // An upload token as the Qiniu client reads it: access key, signature, and the upload policy
+        // (scope: the bucket, deadline: when it runs out).
         server.route("image/token", request -> {
             synchronized (state) {
-                Feeds feeds = state.area(Feeds.class);
                 State.User user = request.user();
                 long deadline = System.currentTimeMillis() / 1000 + 3600;
                 String policy = "{\"scope\":\"" + Feeds.BUCKET + "\",\"deadline\":" + deadline + "}";
                 String encoded = Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
                 String token = "elrevex:" + Base64.getUrlEncoder().encodeToString(sha1(user.uid + encoded)) + ":" + encoded;
-                feeds.uploadTokens.put(token, deadline);
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("token", token);
                 return result;
@@ -162,8 +163,7 @@ public final class FeedApi {
             synchronized (state) {
                 Feeds feeds = state.area(Feeds.class);
                 Map<String, String> form = multipart(request.param("body"));
-                Long deadline = feeds.uploadTokens.get(form.get("token"));
-                if (deadline == null || deadline < System.currentTimeMillis() / 1000) {
+                if (!validToken(form.get("token"))) {
                     throw new ApiException(401, "bad token");
                 }
                 String file = form.get("file");
@@ -359,6 +359,21 @@ public final class FeedApi {
         }
     }
 
+    /** Whether the upload token names a bucket and has not run out. */
+    static boolean validToken(String token) {
+        String[] parts = token == null ? new String[0] : token.split(":");
+        if (parts.length != 3) {
+            return false;
+        }
+        try {
+            JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return policy.has("scope") && !policy.get("scope").getAsString().isEmpty()
+                    && policy.has("deadline") && policy.get("deadline").getAsLong() > System.currentTimeMillis() / 1000;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** The fields of a multipart/form-data body (a file as text: only its presence and hash are used). */
     static Map<String, String> multipart(String body) {
         Map<String, String> fields = new HashMap<>();
@@ -478,7 +493,6 @@ public final class FeedApi {
         private final Map<Integer, List<Review>> reviewsByUid = new HashMap<>();
         /** The hotel each user last checked in at, by phone. */
         public final Map<String, Integer> checkIns = new HashMap<>();
-        private final Map<String, Long> uploadTokens = new HashMap<>();
         /** The keys of the pictures uploaded. */
         public final Set<String> uploads = new LinkedHashSet<>();
         int nextFeedId;
