@@ -25,7 +25,7 @@ import java.util.Map;
  * hotel collection. The hotels, their rooms and nightly rates come from seed-hotels.json; the
  * area's state ({@link Hotels}) also prices stays and holds the rooms taken, for the booking routes.
  */
-final class HotelApi {
+public final class HotelApi {
     private HotelApi() {
     }
 
@@ -503,7 +503,7 @@ final class HotelApi {
      * The area's state: the hotels with their rooms and rates, the reviews, each user's collected
      * hotels and the rooms taken per night. The booking routes price and reserve through it.
      */
-    static final class Hotels {
+    public static final class Hotels {
         final JsonObject seed = State.seed("hotels");
         private final Map<Integer, Hotel> hotels = new LinkedHashMap<>();
         final List<JsonObject> reviews = new ArrayList<>();
@@ -683,7 +683,7 @@ final class HotelApi {
         }
 
         /** The user's collected hotels: chain id to the time collected. */
-        synchronized Map<Integer, String> collected(State.User user) {
+        public synchronized Map<Integer, String> collected(State.User user) {
             return collections.computeIfAbsent(user.uid, k -> new LinkedHashMap<>());
         }
     }

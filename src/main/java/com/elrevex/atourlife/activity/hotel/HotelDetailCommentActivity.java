@@ -290,8 +290,8 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
             // 判断是否是相同标签，相同则不重新请求
             if (clickTag.getProblemId() != problemId) {
                 problemId = clickTag.getProblemId();
-                // page is not reset here, so a new filter is fetched at the current page number
-                // and appended when that page is above 1.
+                // A new filter starts again from its first page, which replaces the list.
+                page = 1;
                 refreshData(problemId);
             }
             tagAdapter.notifyDataChanged();
@@ -341,15 +341,10 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
                             if (bean.getPage().getTotalPage() <= page) {
                                 mAdapter.loadMoreEnd();
                             }
-                            // The empty view is visible after every first-page load regardless of
-                            // whether beans is empty; it is hidden only after later pages.
+                            // The empty view shows only when the first page has no comments.
                             hotelDetailCommentEmpty.setVisibility(View.GONE);
-                            if (page == 1) {
+                            if (page == 1 && (beans == null || beans.isEmpty())) {
                                 hotelDetailCommentEmpty.setVisibility(View.VISIBLE);
-                            } else {
-                                if (page == 1) {
-                                    hotelDetailCommentEmpty.setVisibility(View.VISIBLE);
-                                }
                             }
                         }
                     }

@@ -1,0 +1,165 @@
+package com.elrevex.atourlife.activity.hotel;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.elrevex.atourlife.ApiRule;
+import com.elrevex.atourlife.R;
+import com.elrevex.atourlife.activity.SelectCalendarActivity;
+import com.elrevex.atourlife.activity.UserLoginActivity;
+import com.elrevex.atourlife.activity.web.WebViewActivity;
+import com.elrevex.atourlife.helper.LoginHelper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import server.HotelApi;
+import server.State;
+
+import static com.elrevex.atourlife.activity.hotel.Views.layout;
+import static com.elrevex.atourlife.activity.hotel.Views.tap;
+import static com.elrevex.atourlife.activity.hotel.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailActivityTest {
+
+    @Rule
+    public ApiRule api = new ApiRule();
+
+    /** Runs what the screen posted, such as the re-enabling of ButterKnife's debounced clicks. */
+    @After
+    public void settle() {
+        api.await(() -> true);
+    }
+
+    private final LocalDate monday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.MONDAY));
+
+    @Test
+    public void theHotelShowsItsRoomsAndRatesForTheDatesAndANewStayRepricesThem() {
+        api.login("13800000001");
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        List<String> shown = screen(activity);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海静安寺酒店", "12条评价", "共1晚", "高级大床房", "行政套房")));
+        assertEquals(Arrays.asList("会员价", "可取消", "¥459", "已优惠¥140", "预订", "到店付"), row(activity, "会员价"));
+        assertEquals(Arrays.asList("在线付立减", "立减", "可取消", "¥439", "已优惠¥160", "预订", "在线付"), row(activity, "在线付立减"));
+        // the stay-two-nights rate can't be booked for one night
+        assertTrue(row(activity, "连住优惠").contains("不可订"));
+
+        activity.findViewById(R.id.hotel_detail_selectdata).performClick();
+        ShadowActivity.IntentForResult calendar = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectCalendarActivity.class.getName(), calendar.intent.getComponent().getClassName());
+        assertEquals(316, calendar.requestCode);
+        ArrayList<String> dates = new ArrayList<>(Arrays.asList(
+                monday.plusDays(2).toString(), monday.toString(), monday.plusDays(1).toString()));
+        shadowOf(activity).receiveResult(calendar.intent, 101, new Intent().putStringArrayListExtra("dates", dates));
+        api.await(() -> screen(activity).contains("共2晚") && row(activity, "连住优惠").contains("预订"));
+        assertTrue(row(activity, "连住优惠").contains("平均优惠¥200"));
+    }
+
+    @Test
+    public void aRoomTypeOpensItsDetailAndThenItsRates() {
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        screen(activity);
+        tap(activity.getWindow().getDecorView(), "高级双床房");
+        api.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment");
+        api.await(() -> texts(layout(dialog.getView(), 1080, 2000)).contains("30㎡"));
+        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).containsAll(Arrays.asList("高级双床房", "床型", "双床1.2米", "含双早")));
+
+        dialog.getView().findViewById(R.id.tv_view).performClick();
+        api.await(() -> row(activity, "会员价", "¥479").size() > 0);
+    }
+
+    @Test
+    public void aHotelNotYetOpenSaysSoAndHasNoRooms() {
+        HotelDetailActivity activity = start(107, monday, monday.plusDays(1));
+        List<String> shown = screen(activity);
+        assertTrue(shown.toString(), shown.contains("该酒店暂未开业，敬请期待"));
+        assertTrue(activity.findViewById(R.id.chainRoomList_empty).isShown());
+        assertFalse(activity.findViewById(R.id.tv_collect).isShown());
+    }
+
+    @Test
+    public void aSmartHotelGetsTheSmartLayoutEvenWhenTheCallerDidNotSay() {
+        HotelDetailActivity activity = start(102, monday, monday.plusDays(1));
+        screen(activity);
+        assertTrue(activity.findViewById(R.id.fl_intelligent_equipment).isShown());
+        activity.findViewById(R.id.fl_intelligent_equipment).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("智能设备", web.getStringExtra("titleStr"));
+    }
+
+    @Test
+    public void theHeartCollectsAndUncollectsTheHotelForTheUser() {
+        State.User user = api.login("13800000001");
+        Map<Integer, String> collected = api.server().state().area(HotelApi.Hotels.class).collected(user);
+        HotelDetailActivity activity = start(103, monday, monday.plusDays(1));
+        screen(activity);
+
+        activity.findViewById(R.id.tv_collect).performClick();
+        api.await(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(collected.containsKey(103));
+
+        activity.findViewById(R.id.tv_collect).performClick();
+        api.await(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(collected.containsKey(103));
+    }
+
+    @Test
+    public void theHeartSendsAGuestToLogIn() {
+        LoginHelper.logout();
+        HotelDetailActivity activity = start(103, monday, monday.plusDays(1));
+        screen(activity);
+        activity.findViewById(R.id.tv_collect).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private HotelDetailActivity start(int chainId, LocalDate begin, LocalDate end) {
+        Intent intent = new Intent()
+                .putExtra("chainId", chainId)
+                .putExtra("start_time", begin.toString())
+                .putExtra("end_time", end.toString());
+        return Robolectric.buildActivity(HotelDetailActivity.class, intent).setup().get();
+    }
+
+    /** Waits for the hotel to load and returns the texts on the screen. */
+    private List<String> screen(HotelDetailActivity activity) {
+        api.await(() -> activity.findViewById(R.id.hotel_gradle_count) != null
+                && texts(activity.findViewById(R.id.hotel_gradle_count)).size() > 0);
+        return texts(layout(activity.getWindow().getDecorView(), 1080, 8000));
+    }
+
+    /** The texts of the room list's first row that shows the texts. */
+    private static List<String> row(HotelDetailActivity activity, String... text) {
+        RecyclerView list = activity.findViewById(R.id.chainRoomList_listview);
+        layout(activity.getWindow().getDecorView(), 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = texts(list.getChildAt(i));
+            if (texts.containsAll(Arrays.asList(text))) {
+                return texts;
+            }
+        }
+        return new ArrayList<>();
+    }
+}
