@@ -579,6 +579,16 @@ public final class HotelApi {
             }
         }
 
+        /** Takes count rooms of the type on every night from check-in to check-out; a negative count gives them back. */
+        public void reserve(int chainId, int roomTypeId, String begin, String end, int count) {
+            reserve(hotel(chainId).room(roomTypeId), nights(begin, end), count);
+        }
+
+        /** The price of one room of the rate for the whole stay: the sum of its nightly prices. */
+        int stayPrice(int chainId, int roomTypeId, int rpActivityId, String begin, String end) {
+            return hotel(chainId).room(roomTypeId).rate(rpActivityId).total(nights(begin, end));
+        }
+
         /** The lowest average nightly price of a bookable rate with rooms left; 0 when full. */
         int lowestPrice(Hotel hotel, List<LocalDate> nights) {
             int lowest = 0;

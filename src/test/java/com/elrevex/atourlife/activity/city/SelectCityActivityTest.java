@@ -1,10 +1,7 @@
 package com.elrevex.atourlife.activity.city;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
@@ -17,14 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
 
+import static com.elrevex.atourlife.activity.hotel.Views.layout;
+import static com.elrevex.atourlife.activity.hotel.Views.tap;
+import static com.elrevex.atourlife.activity.hotel.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +38,12 @@ public class SelectCityActivityTest {
     @Test
     public void searchingByPinyinAndTappingACityReturnsItAndKeepsIt() {
         SelectCityActivity activity = start();
-        SearchView search = activity.findViewById(R.id.searchview);
-        search.setQuery("hang", false);
+        ((SearchView) activity.findViewById(R.id.searchview)).setQuery("hang", false);
         RecyclerView results = activity.findViewById(R.id.recy);
-        api.await(() -> results.getAdapter().getItemCount() == 1 && texts(layout(results)).contains("杭州"));
+        api.await(() -> texts(layout(results, 1080, 2000)).equals(Arrays.asList("杭州")));
         assertTrue(activity.findViewById(R.id.search_fragment).isShown());
 
-        layout(results).getChildAt(0).performClick();
+        results.getChildAt(0).performClick();
 
         assertEquals(132, shadowOf(activity).getResultCode());
         CityBean city = (CityBean) shadowOf(activity).getResultIntent().getSerializableExtra("CityBean");
@@ -55,21 +53,22 @@ public class SelectCityActivityTest {
     }
 
     @Test
-    public void hotCitiesAndTheLastThreePicksShowNewestFirstAndThePlaceholderIsNoPick() {
+    public void theLastThreePicksShowNewestFirstAndTheLocationPlaceholderIsNoPick() {
         for (String city : new String[]{"成都", "西安", "长沙", "北京"}) {
             SelectCityActivity activity = start();
-            tapText(activity, city);
+            tap(list(activity), city);
             assertEquals(132, shadowOf(activity).getResultCode());
         }
         SelectCityActivity activity = start();
-        List<String> shown = texts(layout(list(activity)));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("热门城市", "历史城市", "定位城市")));
+        List<String> shown = texts(list(activity));
         int history = shown.indexOf("历史城市");
-        assertEquals(java.util.Arrays.asList("北京", "长沙", "西安"), shown.subList(history + 1, history + 4));
+        assertEquals(Arrays.asList("北京", "长沙", "西安"), shown.subList(history + 1, history + 4));
+        assertTrue(shown.toString(), shown.indexOf("热门城市") > history);
 
-        String placeholder = shown.get(shown.indexOf("定位城市") + 1);
-        assertTrue(placeholder, placeholder.startsWith("正在定位") || placeholder.startsWith("获取定位失败"));
-        tapText(activity, placeholder);
+        // no location permission here: the located-city row says so
+        String placeholder = "您未开启定位，请前往设置允许亚朵访问位置";
+        api.await(() -> texts(list(activity)).contains(placeholder));
+        tap(list(activity), placeholder);
         assertFalse(activity.isFinishing());
     }
 
@@ -78,61 +77,16 @@ public class SelectCityActivityTest {
         api.server().stop();
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
         api.await(() -> "网络异常，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(texts(layout(list(activity))).contains("定位城市"));
+        assertTrue(texts(list(activity)).contains("定位城市"));
     }
 
     private SelectCityActivity start() {
-        ActivityController<SelectCityActivity> controller = Robolectric.buildActivity(SelectCityActivity.class).setup();
-        SelectCityActivity activity = controller.get();
-        api.await(() -> texts(layout(list(activity))).contains("B"));
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        api.await(() -> texts(list(activity)).contains("热门城市"));
         return activity;
     }
 
-    private static RecyclerView list(Activity activity) {
-        return ((IndexableLayout) activity.findViewById(R.id.indexableLayout)).getRecyclerView();
-    }
-
-    private static void tapText(Activity activity, String text) {
-        RecyclerView list = layout(list(activity));
-        for (TextView view : textViews(list, new ArrayList<>())) {
-            if (text.equals(view.getText().toString()) && view.isShown()) {
-                View target = view;
-                while (!target.hasOnClickListeners()) {
-                    target = (View) target.getParent();
-                }
-                target.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in " + texts(list));
-    }
-
-    static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        return list;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : textViews(root, new ArrayList<>())) {
-            if (view.isShown() && view.getText().length() > 0) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static List<TextView> textViews(View view, List<TextView> into) {
-        if (view instanceof TextView) {
-            into.add((TextView) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                textViews(group.getChildAt(i), into);
-            }
-        }
-        return into;
+    private static RecyclerView list(SelectCityActivity activity) {
+        return layout(((IndexableLayout) activity.findViewById(R.id.indexableLayout)).getRecyclerView(), 1080, 5000);
     }
 }

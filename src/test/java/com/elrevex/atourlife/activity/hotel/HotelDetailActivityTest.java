@@ -9,7 +9,9 @@ import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.SelectCalendarActivity;
 import com.elrevex.atourlife.activity.UserLoginActivity;
+import com.elrevex.atourlife.activity.order.WriteOrderActivity;
 import com.elrevex.atourlife.activity.web.WebViewActivity;
+import com.elrevex.atourlife.bean.WriteOrderIntentBean;
 import com.elrevex.atourlife.helper.LoginHelper;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import static com.elrevex.atourlife.activity.hotel.Views.tap;
 import static com.elrevex.atourlife.activity.hotel.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +77,27 @@ public class HotelDetailActivityTest {
         shadowOf(activity).receiveResult(calendar.intent, 101, new Intent().putStringArrayListExtra("dates", dates));
         api.await(() -> screen(activity).contains("共2晚") && row(activity, "连住优惠").contains("预订"));
         assertTrue(row(activity, "连住优惠").contains("平均优惠¥200"));
+    }
+
+    @Test
+    public void bookingARateChecksItsRoomIsStillFree() {
+        api.login("13800000001");
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        screen(activity);
+        rowView(activity, "会员价").findViewById(R.id.prepaid_layout).performClick();
+        api.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WriteOrderActivity.class.getName(), order.getComponent().getClassName());
+        WriteOrderIntentBean bean = (WriteOrderIntentBean) order.getSerializableExtra("WriteOrderIntentBean");
+        assertEquals(Arrays.asList(101, 1011, 1, monday.toString(), monday.plusDays(1).toString()),
+                Arrays.asList(bean.getChainId(), bean.getRoomTypeId(), bean.getRpActivityId(), bean.getStartTime(), bean.getEndTime()));
+
+        // meanwhile the last rooms of the type are taken
+        api.server().state().area(HotelApi.Hotels.class).reserve(101, 1011, monday.toString(), monday.plusDays(1).toString(), 6);
+        rowView(activity, "会员价").findViewById(R.id.prepaid_layout).performClick();
+        api.await(() -> "该房型已售空，请您预定其他房型".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        api.await(() -> row(activity, "会员价").contains("满房"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -150,16 +174,21 @@ public class HotelDetailActivityTest {
         return texts(layout(activity.getWindow().getDecorView(), 1080, 8000));
     }
 
-    /** The texts of the room list's first row that shows the texts. */
-    private static List<String> row(HotelDetailActivity activity, String... text) {
+    /** The room list's first row that shows all the texts, or null. */
+    private static View rowView(HotelDetailActivity activity, String... text) {
         RecyclerView list = activity.findViewById(R.id.chainRoomList_listview);
         layout(activity.getWindow().getDecorView(), 1080, 8000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = texts(list.getChildAt(i));
-            if (texts.containsAll(Arrays.asList(text))) {
-                return texts;
+            if (texts(list.getChildAt(i)).containsAll(Arrays.asList(text))) {
+                return list.getChildAt(i);
             }
         }
-        return new ArrayList<>();
+        return null;
+    }
+
+    /** The texts of that row; none without such a row. */
+    private static List<String> row(HotelDetailActivity activity, String... text) {
+        View row = rowView(activity, text);
+        return row == null ? new ArrayList<>() : texts(row);
     }
 }

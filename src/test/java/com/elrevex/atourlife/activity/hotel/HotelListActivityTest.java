@@ -10,6 +10,7 @@ import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.city.SelectCityActivity;
 import com.elrevex.atourlife.bean.CityBean;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class HotelListActivityTest {
 
     @Rule
     public ApiRule api = new ApiRule();
+
+    /** Runs what the screen posted, such as the re-enabling of ButterKnife's debounced clicks. */
+    @After
+    public void settle() {
+        api.await(() -> true);
+    }
 
     private final LocalDate friday = LocalDate.now().with(TemporalAdjusters.next(DayOfWeek.FRIDAY));
 
