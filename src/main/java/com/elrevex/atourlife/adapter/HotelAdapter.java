@@ -60,10 +60,6 @@ public class HotelAdapter extends BaseQuickAdapter<HotelBean, BaseViewHolder> {
      * background.
      */
     private void initChildViews(List<String> tags, FlowLinearLayout hotel_list_flow, boolean isFlag) {
-        // Clearing this.tags also clears the previous item's list, or its backing list when it was
-        // a subList view. This mutates model data.
-        if (this.tags != null && this.tags.size() > 0)
-            this.tags.clear();
         if (tags.size() > 5) {
             // subList is a view of the caller's list, not a copy.
             this.tags = tags.subList(0, 5);

@@ -115,6 +115,24 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void thePhoneDialsTheHotelAndTheAddressShowsItOnTheMap() {
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        screen(activity);
+        activity.findViewById(R.id.hotel_detail_phone).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-62880001", dial.getDataString());
+        api.await(() -> true);
+
+        activity.findViewById(R.id.hotel_detail_location_layout).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelMapActivity.class.getName(), map.getComponent().getClassName());
+        HotelMapActivity mapScreen = Robolectric.buildActivity(HotelMapActivity.class, map).setup().get();
+        List<String> shown = texts(layout(mapScreen.getWindow().getDecorView(), 1080, 3000));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海静安寺酒店", "上海市静安区华山路188号", "地铁2号线静安寺站3号口步行5分钟")));
+    }
+
+    @Test
     public void aHotelNotYetOpenSaysSoAndHasNoRooms() {
         HotelDetailActivity activity = start(107, monday, monday.plusDays(1));
         List<String> shown = screen(activity);
@@ -124,7 +142,7 @@ public class HotelDetailActivityTest {
     }
 
     @Test
-    public void aSmartHotelGetsTheSmartLayoutEvenWhenTheCallerDidNotSay() {
+    public void aSmartHotelGetsTheSmartLayoutAndItsSmartRoomShowsItsEquipment() {
         HotelDetailActivity activity = start(102, monday, monday.plusDays(1));
         screen(activity);
         assertTrue(activity.findViewById(R.id.fl_intelligent_equipment).isShown());
@@ -132,6 +150,13 @@ public class HotelDetailActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("智能设备", web.getStringExtra("titleStr"));
+
+        tap(activity.getWindow().getDecorView(), "智能大床房");
+        api.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment") != null);
+        View room = activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment").getView();
+        api.await(() -> texts(layout(room, 1080, 2000)).contains("32㎡"));
+        // the smart room's own layout, whose icon opens the drawer of its equipment
+        assertTrue(room.findViewById(R.id.iv_smart_room).isShown());
     }
 
     @Test

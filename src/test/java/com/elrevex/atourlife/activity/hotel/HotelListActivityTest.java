@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.elrevex.atourlife.activity.hotel.Views.layout;
@@ -57,6 +58,9 @@ public class HotelListActivityTest {
         List<String> second = texts(list.getChildAt(1));
         assertTrue(first.toString(), first.contains("上海静安寺酒店") && first.contains("¥519"));
         assertTrue(second.toString(), second.contains("上海虹桥智能酒店") && second.contains("¥549"));
+        // rows bound again (as after scrolling back) still show their tags
+        list.getAdapter().notifyDataSetChanged();
+        assertTrue(texts(layout(list, 1080, 4000).getChildAt(0)).containsAll(Arrays.asList("免费WiFi", "阅读空间", "健身房")));
 
         Views.touch(list, list.getChildAt(1));
         Intent detail = shadowOf(activity).getNextStartedActivity();
