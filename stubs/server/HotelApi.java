@@ -74,7 +74,6 @@ public final class HotelApi {
             double latitude = number(request.param("latitude"));
             boolean located = longitude != 0 && latitude != 0;
             List<Map<String, Object>> list = new ArrayList<>();
-            Map<Map<String, Object>, Double> distances = new HashMap<>();
             for (Hotel hotel : hotels.list()) {
                 if (!hotel.cityName.equals(city) || !keyword.isEmpty() && !hotel.name.contains(keyword)
                         && !hotel.address.contains(keyword) && !hotel.nearBusiness.contains(keyword)) {
@@ -96,11 +95,10 @@ public final class HotelApi {
                 bean.put("latitude", hotel.latitude);
                 bean.put("longitude", hotel.longitude);
                 bean.put("tags", hotel.json.get("tags"));
-                distances.put(bean, km);
                 list.add(bean);
             }
             if (located) {
-                list.sort(Comparator.comparingDouble(distances::get));
+                list.sort(Comparator.comparingDouble(b -> Double.parseDouble((String) b.get("distance"))));
             }
             return list;
         });
@@ -149,7 +147,7 @@ public final class HotelApi {
             JsonObject json = room.json;
             Map<String, Object> detail = new LinkedHashMap<>();
             List<String> images = new ArrayList<>();
-            for (String image : room.images(hotel)) {
+            for (String image : room.images()) {
                 images.add(request.url(image));
             }
             detail.put("imageList", images);
@@ -441,7 +439,7 @@ public final class HotelApi {
             throw new ApiException("价格计划不存在");
         }
 
-        List<String> images(Hotel hotel) {
+        List<String> images() {
             List<String> images = new ArrayList<>();
             images.add("img/room_" + roomTypeId + "_1.png");
             images.add("img/room_" + roomTypeId + "_2.png");
@@ -645,7 +643,7 @@ public final class HotelApi {
             bean.put("status", left > 0 && any ? 1 : 0);
             bean.put("smartRoom", room.smart);
             List<String> images = new ArrayList<>();
-            for (String image : room.images(hotel)) {
+            for (String image : room.images()) {
                 images.add(request.url(image));
             }
             bean.put("imageList", images);
