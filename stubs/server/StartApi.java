@@ -11,9 +11,24 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The start chain and the home page: start-up ad, update check, device report, home data, cities, message counts. */
-final class StartApi {
+/**
+ * The start chain and the home page: start-up ad, update check, device report, home data, cities,
+ * message counts, and the check of the phone's clock before a hotel search.
+ */
+public final class StartApi {
+    /** How far the phone's clock may be from the server's for the check to pass. */
+    static final long CLOCK_TOLERANCE_MS = 10 * 60 * 1000;
+
     private StartApi() {
+    }
+
+    /** The server's clock; a test may set it apart from the phone's. */
+    public static final class Clock {
+        public long offsetMillis;
+
+        long now() {
+            return System.currentTimeMillis() + offsetMillis;
+        }
     }
 
     static void register(ApiServer server) {
@@ -104,6 +119,16 @@ final class StartApi {
         });
 
         server.route("message/newCount", request -> Messages.counts(state, request.optionalUser()));
+
+        server.route("chain/verifyPhoneTime", request -> {
+            long timestamp;
+            try {
+                timestamp = Long.parseLong(request.param("timestamp").trim());
+            } catch (NumberFormatException e) {
+                throw new ApiException("参数timestamp有误");
+            }
+            return Math.abs(state.area(Clock.class).now() - timestamp) <= CLOCK_TOLERANCE_MS;
+        });
     }
 
     /** Compares dotted version numbers: "1.2.0" before "1.10". */

@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
         double scale = ScreenUtils.getScale(this);
         double sca45 = Math.abs(scale - 5f / 3f);
         double sca169 = Math.abs(scale - 16f / 9f);
-        double sca9 = Math.abs(scale - 16f / 9f);
+        double sca9 = Math.abs(scale - 19.5f / 9f);
         double sca2 = Math.abs(scale - 2.0);
         double min = Math.min(sca45, Math.min(sca169, Math.min(sca2, sca9)));
         // Ties go to the first branch that matches, in the order checked here.
