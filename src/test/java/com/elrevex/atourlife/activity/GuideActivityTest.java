@@ -1,6 +1,7 @@
 package com.elrevex.atourlife.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -33,6 +34,7 @@ public class GuideActivityTest {
         assertEquals(View.VISIBLE, card.getVisibility());
 
         guide.findViewById(R.id.bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
