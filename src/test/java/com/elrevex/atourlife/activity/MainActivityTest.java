@@ -18,6 +18,7 @@ import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.hotel.HotelListActivity;
 import com.elrevex.atourlife.fragment.UpgradeVersionDialogFragment;
+import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.helper.StatisticsHelper;
 import com.elrevex.atourlife.utils.Base64Utils;
 import com.google.gson.JsonObject;
@@ -53,6 +54,7 @@ public class MainActivityTest {
         update = api.server().state().seed.getAsJsonObject("update");
         StatisticsHelper.getInstance().restoreDefault();
         MainActivity.mUri = null;
+        LoginHelper.logout(); // the session is static: one a test before may have left
     }
 
     @Test

@@ -66,15 +66,18 @@ public class OperationActivityTest {
     @Test
     public void deniedPhonePermissionStillGoesOnButADenialForGoodAsksForTheSettings() {
         Activity splash = Robolectric.buildActivity(OperationActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = awaitPermissionRequest(splash);
+        // a plain denial: the system would ask again
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
-        answer(splash, awaitPermissionRequest(splash), PackageManager.PERMISSION_DENIED);
+        answer(splash, request, PackageManager.PERMISSION_DENIED);
         assertEquals(splash.getString(R.string.permission_open_failure), ShadowToast.getTextOfLatestToast());
         tick();
         tick();
         tick();
         assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
 
+        // denied with "don't ask again"
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false);
         Activity again = Robolectric.buildActivity(OperationActivity.class).setup().get();

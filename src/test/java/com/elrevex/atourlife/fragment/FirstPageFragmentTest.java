@@ -24,6 +24,7 @@ import com.elrevex.atourlife.bean.CityBean;
 import com.elrevex.atourlife.bean.FeedCommentCountBean;
 import com.elrevex.atourlife.bean.dbeen.IndexData;
 import com.elrevex.atourlife.event.FeedCountEvent;
+import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.helper.StatisticsHelper;
 import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.DataFormatUtils;
@@ -65,6 +66,7 @@ public class FirstPageFragmentTest {
     public void setUp() {
         StatisticsHelper.getInstance().restoreDefault();
         MainActivity.mUri = null;
+        LoginHelper.logout(); // the session is static: one a test before may have left
         PreferenceUtils.edit().putString(Constants.USE_CITY, "杭州").apply();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

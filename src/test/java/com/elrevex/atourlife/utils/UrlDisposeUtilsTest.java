@@ -9,10 +9,12 @@ import com.elrevex.atourlife.activity.UserLoginActivity;
 import com.elrevex.atourlife.activity.hotel.HotelListActivity;
 import com.elrevex.atourlife.activity.web.WebViewActivity;
 import com.elrevex.atourlife.api.IndexService;
+import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.helper.StatisticsHelper;
 import com.elrevex.atourlife.hybrid.HandleResult;
 import com.elrevex.atourlife.network.RetrofitUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +42,13 @@ public class UrlDisposeUtilsTest {
     @Before
     public void setUp() {
         StatisticsHelper.getInstance().restoreDefault();
+        LoginHelper.logout(); // the session is static: one a test before may have left
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        LoginHelper.logout();
     }
 
     @Test
