@@ -306,20 +306,20 @@ public class OrderItemFragment extends BaseFragment implements BaseQuickAdapter.
             return;
         }
         if (folioState == 0) {
-            getData();
+            onRefresh();
         } else if (folioState == 1) {
             // Only reloads when the count for this tab differs from the total the server last
             // returned, so an unchanged tab is not refetched; the all-orders tab always reloads.
             if (orderCountEvent.getNotPayCount() != totalCount) {
-                getData();
+                onRefresh();
             }
         } else if (folioState == 2) {
             if (orderCountEvent.getNotCheckInCount() != totalCount) {
-                getData();
+                onRefresh();
             }
         } else if (folioState == 3) {
             if (orderCountEvent.getNotCommentCount() != totalCount) {
-                getData();
+                onRefresh();
             }
         }
     }

@@ -142,7 +142,7 @@ public class OrderCommentActivity extends BasePhotoActivity {
                             quickTagBeans = quickTagBeanApiModel.getResult();
                             // The result is stored for later visits to this screen. A failed or
                             // unsuccessful reply leaves quickTagBeans unchanged.
-                            PreferenceUtils.edit().putString("quickTags", GsonUtils.toJson(quickTagBeans));
+                            PreferenceUtils.edit().putString("quickTags", GsonUtils.toJson(quickTagBeans)).apply();
                         }
                     }
 
