@@ -105,6 +105,16 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aTaggedOrderMasksThePhoneAndHidesInvoiceAndRemark() {
+        OrderDetailActivity detail = open(108, 20001);
+        assertEquals("企业协议", text(detail, R.id.tv_tag));
+        assertEquals("联系电话：138****0001", text(detail, R.id.tv_order_live_phone));
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_invoice_title).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_order_remark).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_delete).getVisibility());
+    }
+
+    @Test
     public void anUnpaidOrderPastItsDeadlineIsClosed() {
         OrderApi.Order unpaid = OrderApi.orders(api.server().state()).orders(user()).get(0);
         assertEquals(OrderApi.UNPAID, unpaid.state);
