@@ -12,7 +12,9 @@ import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.GsonUtils;
 import com.elrevex.atourlife.utils.PreferenceUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +54,8 @@ public class ApiRule extends ExternalResource {
         // runs ButterKnife's pending re-enabling of clicks, a static flag that outlives the test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // the screens of this test stay registered on the static event bus: the next test gets a new bus
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     public ApiServer server() {

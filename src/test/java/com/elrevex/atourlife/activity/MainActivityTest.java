@@ -19,6 +19,8 @@ import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.hotel.HotelListActivity;
 import com.elrevex.atourlife.fragment.UpgradeVersionDialogFragment;
 import com.elrevex.atourlife.helper.LoginHelper;
+import com.elrevex.atourlife.utils.Constants;
+import com.elrevex.atourlife.utils.PreferenceUtils;
 import com.elrevex.atourlife.helper.StatisticsHelper;
 import com.elrevex.atourlife.utils.Base64Utils;
 import com.google.gson.JsonObject;
@@ -55,6 +57,8 @@ public class MainActivityTest {
         StatisticsHelper.getInstance().restoreDefault();
         MainActivity.mUri = null;
         LoginHelper.logout(); // the session is static: one a test before may have left
+        // a chosen city keeps the home tab from locating (and asking for the location permission)
+        PreferenceUtils.edit().putString(Constants.USE_CITY, "上海").apply();
     }
 
     @Test

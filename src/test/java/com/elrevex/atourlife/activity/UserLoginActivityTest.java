@@ -105,11 +105,11 @@ public class UserLoginActivityTest {
         type(R.id.et_phone_password, "13800000001");
         type(R.id.et_password, "abc123");
         activity.findViewById(R.id.bt_login).performClick();
-        api.await(activity::isFinishing);
+        // the quick tags come in their own request, which may end after the screen closes
+        api.await(() -> activity.isFinishing() && PreferenceUtils.getString("quickTags", "").contains("干净整洁"));
 
         assertEquals("13800000001", LoginHelper.getUserInfo().getPhoneNum());
         assertTrue(LoginHelper.getUserInfo().isAplusUser());
-        assertTrue(PreferenceUtils.getString("quickTags", "").contains("干净整洁"));
         assertTrue(state().log.contains("message/newCount"));
     }
 

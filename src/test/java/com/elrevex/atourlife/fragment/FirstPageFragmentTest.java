@@ -1,7 +1,6 @@
 package com.elrevex.atourlife.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -197,9 +196,10 @@ public class FirstPageFragmentTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** A text of the latest dialog, "" when it has no such view (another dialog came last). */
     private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView view = ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The badge over the photo-sharing entry. */
