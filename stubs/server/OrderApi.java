@@ -825,7 +825,8 @@ public final class OrderApi {
                 bean.put("needNightCount", nextGrade.isEmpty() ? 0 : Math.max(1, nextNights - user.night));
                 bean.put("upgradeVipGrade", nextGrade);
                 bean.put("prompt", "您是" + user.vipGrade + "，本次入住可选" + max + "项A+服务");
-                bean.put("addable", order.state == IN_HOUSE);
+                // services may be added until the stay ends, and changed until it starts
+                bean.put("addable", order.state == UNPAID || order.state == BOOKED || order.state == IN_HOUSE);
                 bean.put("editable", order.state == UNPAID || order.state == BOOKED);
                 bean.put("saved", order.instructionsSaved);
                 List<Map<String, Object>> list = new ArrayList<>();

@@ -519,15 +519,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    /** Row clicks go to the listeners set at click time, with the row's data index. */
+    /**
+     * Row clicks go to the listeners set at click time, with the row's data index. A row takes long
+     * presses only when a long-click listener was set before it was made (as the library does), so
+     * that a row the adapter makes unclickable takes no taps.
+     */
     private void bindViewClickListener(final BaseViewHolder holder) {
         holder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
             }
         });
-        holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener != null
-                && mOnItemLongClickListener.onItemLongClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener != null
+                    && mOnItemLongClickListener.onItemLongClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
+        }
     }
 
     @Override

@@ -309,9 +309,9 @@ public class SelectNameActivity extends BaseActivity {
                         .compose(IoMainTransformer.create(this))
                         .compose(ProgressTransformer.create(this, "正在删除..."))
                         .subscribe(objectApiModel -> {
-                            // checkInIds holds Integer positions, so removing by a name string
-                            // matches nothing; stale positions stay selected after the reload.
-                            checkInIds.remove(name);
+                            // checkInIds holds positions, which the deletion shifts, so the
+                            // selections are cleared before reloading.
+                            checkInIds.clear();
                             loadData();
                         }), v -> {
                 });
