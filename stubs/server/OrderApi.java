@@ -345,11 +345,12 @@ public final class OrderApi {
             return 900000 + nextRoomId++;
         }
 
-        /** Unpaid orders whose time ran out are closed, their rooms, vouchers and coupons given back. */
+        /** Unpaid orders whose time ran out are closed, their rooms, vouchers, coupons, stored value and points given back. */
         private void expire() {
             long now = System.currentTimeMillis();
             for (Order order : orders) {
                 if (order.state == UNPAID && order.deadline > 0 && now >= order.deadline) {
+                    refund(order, 100);
                     release(order);
                     order.state = CLOSED;
                     order.deadline = 0;
@@ -378,6 +379,18 @@ public final class OrderApi {
             }
             for (String code : order.coupons) {
                 giveBack(order.user, order.couponsType, code);
+            }
+        }
+
+        /** Gives back the stored value and points the order took (an unpaid one may hold them from a started payment), at the rate. */
+        private void refund(Order order, float rate) {
+            int store = Math.round(order.storeValue * rate / 100);
+            int points = Math.round(order.pointsValue * rate / 100);
+            if (store > 0) {
+                wallet.store(order.user, order.chainName, store, 2);
+            }
+            if (points > 0) {
+                wallet.points(order.user, order.chainName, points, 2);
             }
         }
 
@@ -425,17 +438,7 @@ public final class OrderApi {
             if (order.canCancel() == 0) {
                 throw new ApiException("已过入住日期，订单不可取消");
             }
-            float rate = refundRate(order);
-            if (order.state == BOOKED) {
-                int store = Math.round(order.storeValue * rate / 100);
-                int points = Math.round(order.pointsValue * rate / 100);
-                if (store > 0) {
-                    wallet.store(order.user, order.chainName, store, 2);
-                }
-                if (points > 0) {
-                    wallet.points(order.user, order.chainName, points, 2);
-                }
-            }
+            refund(order, refundRate(order));
             release(order);
             order.state = CANCELLED;
             order.deadline = 0;
