@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.elrevex.atourlife.activity.hotel.Views;
 
 import java.time.Duration;
 
@@ -25,9 +26,7 @@ public final class RowTaps {
     }
 
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Views.layout(root, 1080, 1920);
     }
 
     /**

@@ -13,6 +13,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrevex.atourlife.activity.hotel.Views;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +35,8 @@ public final class RowTouch {
      * lists have rows where a later pass leaves them.
      */
     public static void layout(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, metrics.widthPixels, metrics.heightPixels);
+        Views.layout(activity.getWindow().getDecorView(), metrics.widthPixels, metrics.heightPixels);
     }
 
     /** The row of the list at that adapter position (headers count). */
@@ -86,17 +85,10 @@ public final class RowTouch {
     }
 
     /** The shown text view under the root whose text is that, or null. */
-    public static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    public static View findText(View root, String text) {
+        for (TextView view : findAll(root, TextView.class)) {
+            if (view.isShown() && text.contentEquals(view.getText())) {
+                return view;
             }
         }
         return null;

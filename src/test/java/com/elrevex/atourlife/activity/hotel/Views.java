@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elrevex.atourlife.RowTouch;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public final class Views {
     /** The texts shown under the view, in tree order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (TextView view : textViews(root, new ArrayList<>())) {
+        for (TextView view : RowTouch.findAll(root, TextView.class)) {
             if (view.isShown() && view.getText().length() > 0) {
                 texts.add(view.getText().toString());
             }
@@ -35,10 +37,9 @@ public final class Views {
 
     /** The shown text view with exactly that text. */
     public static TextView find(View root, String text) {
-        for (TextView view : textViews(root, new ArrayList<>())) {
-            if (view.isShown() && text.contentEquals(view.getText())) {
-                return view;
-            }
+        View view = RowTouch.findText(root, text);
+        if (view != null) {
+            return (TextView) view;
         }
         throw new AssertionError("no \"" + text + "\" in " + texts(root));
     }
@@ -63,17 +64,5 @@ public final class Views {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static List<TextView> textViews(View view, List<TextView> into) {
-        if (view instanceof TextView) {
-            into.add((TextView) view);
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                textViews(group.getChildAt(i), into);
-            }
-        }
-        return into;
     }
 }
