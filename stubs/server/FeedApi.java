@@ -197,25 +197,7 @@ public final class FeedApi {
                 if (post.goodOrBad != 0 && post.goodOrBad != 1) {
                     throw new ApiException("为您的随手拍加个心情状态吧~");
                 }
-                String[] keys = split(request.param("images"));
-                String[] widths = split(request.param("widths"));
-                String[] heights = split(request.param("heights"));
-                if (keys.length > 9) {
-                    throw new ApiException("最多只能上传9张图片");
-                }
-                if (widths.length != keys.length || heights.length != keys.length) {
-                    throw new ApiException("图片尺寸有误");
-                }
-                for (int i = 0; i < keys.length; i++) {
-                    if (!feeds.uploads.contains(keys[i])) {
-                        throw new ApiException("图片上传失败，请重新上传");
-                    }
-                    try {
-                        post.images.add(new Image("img/" + keys[i], Integer.parseInt(widths[i]), Integer.parseInt(heights[i])));
-                    } catch (NumberFormatException e) {
-                        throw new ApiException("图片尺寸有误");
-                    }
-                }
+                post.images.addAll(feeds.uploadedImages(request));
                 post.feedId = ++feeds.nextFeedId;
                 post.author = user;
                 post.content = content;
@@ -347,7 +329,7 @@ public final class FeedApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
-    private static String[] split(String joined) {
+    static String[] split(String joined) {
         return joined.trim().isEmpty() ? new String[0] : joined.split(",");
     }
 
@@ -575,6 +557,31 @@ public final class FeedApi {
                 review.images.addAll(images(r));
                 addReview(user(r.get("phone")), review);
             }
+        }
+
+        /** The uploaded pictures a post or review names (comma lists of images, widths and heights), checked. */
+        List<Image> uploadedImages(Request request) {
+            String[] keys = split(request.param("images"));
+            String[] widths = split(request.param("widths"));
+            String[] heights = split(request.param("heights"));
+            if (keys.length > 9) {
+                throw new ApiException("最多只能上传9张图片");
+            }
+            if (widths.length != keys.length || heights.length != keys.length) {
+                throw new ApiException("图片尺寸有误");
+            }
+            List<Image> images = new ArrayList<>();
+            for (int i = 0; i < keys.length; i++) {
+                if (!uploads.contains(keys[i])) {
+                    throw new ApiException("图片上传失败，请重新上传");
+                }
+                try {
+                    images.add(new Image("img/" + keys[i], Integer.parseInt(widths[i]), Integer.parseInt(heights[i])));
+                } catch (NumberFormatException e) {
+                    throw new ApiException("图片尺寸有误");
+                }
+            }
+            return images;
         }
 
         private State.User user(JsonElement phone) {

@@ -681,7 +681,7 @@ public final class OrderApi {
                 throw new ApiException("推荐度有误");
             }
             List<Integer> tags = new ArrayList<>();
-            for (String tag : split(request.param("problem"))) {
+            for (String tag : FeedApi.split(request.param("problem"))) {
                 try {
                     tags.add(Integer.parseInt(tag.trim()));
                 } catch (NumberFormatException e) {
@@ -691,31 +691,14 @@ public final class OrderApi {
                     throw new ApiException("点评标签有误");
                 }
             }
-            String[] keys = split(request.param("images"));
-            String[] widths = split(request.param("widths"));
-            String[] heights = split(request.param("heights"));
-            if (keys.length > 9) {
-                throw new ApiException("最多只能上传9张图片");
-            }
-            if (widths.length != keys.length || heights.length != keys.length) {
-                throw new ApiException("图片尺寸有误");
-            }
             FeedApi.Review review = new FeedApi.Review();
             JsonObject hotelReview = new JsonObject();
             com.google.gson.JsonArray hotelImages = new com.google.gson.JsonArray();
             synchronized (state) {
-                FeedApi.Feeds feeds = state.area(FeedApi.Feeds.class);
-                for (int i = 0; i < keys.length; i++) {
-                    if (!feeds.uploads.contains(keys[i])) {
-                        throw new ApiException("图片上传失败，请重新上传");
-                    }
-                    try {
-                        review.images.add(new FeedApi.Image("img/" + keys[i], Integer.parseInt(widths[i]), Integer.parseInt(heights[i])));
-                    } catch (NumberFormatException e) {
-                        throw new ApiException("图片尺寸有误");
-                    }
-                    hotelImages.add("img/" + keys[i]);
-                }
+                review.images.addAll(state.area(FeedApi.Feeds.class).uploadedImages(request));
+            }
+            for (FeedApi.Image image : review.images) {
+                hotelImages.add(image.path);
             }
             int judgementInfoId = orders.review(order);
             order.commentTags.addAll(tags);
@@ -870,10 +853,6 @@ public final class OrderApi {
             }
         }
         return ids;
-    }
-
-    private static String[] split(String joined) {
-        return joined.trim().isEmpty() ? new String[0] : joined.split(",");
     }
 
     /** The order as the app's OrderListBean reads it. */
