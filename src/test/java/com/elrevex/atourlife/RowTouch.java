@@ -94,6 +94,12 @@ public final class RowTouch {
         return null;
     }
 
+    /** The first view of that type under the root, in layout order, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = findAll(root, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     /** The views of that type under the root, in layout order. */
     public static <T extends View> List<T> findAll(View root, Class<T> type) {
         List<T> found = new ArrayList<>();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,14 +12,10 @@ import android.widget.TextView;
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.RowTaps;
-import com.elrevex.atourlife.activity.base.BasePhotoActivity;
 import com.elrevex.atourlife.activity.dialog.NickNameDialog;
 import com.elrevex.atourlife.adapter.FreeShootAdapter;
 import com.elrevex.atourlife.bean.CheckInChainBean;
 import com.elrevex.atourlife.utils.GsonUtils;
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,12 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
 import server.FeedApi;
 
+import static com.elrevex.atourlife.RowTouch.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +81,7 @@ public class PublishFreeShootActivityTest {
 
         ((EditText) publish.findViewById(R.id.et_content)).setText("窗外就是静安寺");
         publish.findViewById(R.id.rbtn_like).performClick();
-        uploadToTheStandIn(publish);
+        api.uploadToTheStandIn(publish);
         publish.findViewById(R.id.all_title_right).performClick();
         api.await(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -136,35 +131,10 @@ public class PublishFreeShootActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /**
-     * The app's upload manager asks the storage's zone service (over https) for its upload host;
-     * the test sets the client's zone to the stand-in's upload host instead.
-     */
-    private void uploadToTheStandIn(BasePhotoActivity activity) throws Exception {
-        Field field = BasePhotoActivity.class.getDeclaredField("uploadManager");
-        field.setAccessible(true);
-        String host = "127.0.0.1:" + api.server().getPort() + "/" + FeedApi.UPLOAD_PATH;
-        field.set(activity, new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build()));
-    }
-
     private static File picture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "window.png");
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

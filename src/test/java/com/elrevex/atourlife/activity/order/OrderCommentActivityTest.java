@@ -15,14 +15,10 @@ import com.elrevex.atourlife.RowTaps;
 import com.elrevex.atourlife.RowTouch;
 import com.elrevex.atourlife.activity.AplusCommentActivity;
 import com.elrevex.atourlife.activity.CommentSuccessActivity;
-import com.elrevex.atourlife.activity.base.BasePhotoActivity;
 import com.elrevex.atourlife.activity.dialog.NickNameDialog;
 import com.elrevex.atourlife.activity.hotel.Views;
 import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.utils.PreferenceUtils;
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Rule;
@@ -36,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -106,7 +101,7 @@ public class OrderCommentActivityTest {
         shadowOf(comment).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         assertEquals(2, photos.getAdapter().getItemCount());
 
-        uploadToTheStandIn(comment);
+        api.uploadToTheStandIn(comment);
         comment.findViewById(R.id.all_title_right).performClick();
         api.await(comment::isFinishing);
         assertEquals(131, shadowOf(comment).getResultCode());
@@ -167,17 +162,6 @@ public class OrderCommentActivityTest {
         api.await(() -> "该订单已点评".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(comment.isFinishing());
         assertEquals(2, api.server().state().area(FeedApi.Feeds.class).reviews(user()).size());
-    }
-
-    /**
-     * The app's upload manager asks the storage's zone service (over https) for its upload host;
-     * the test sets the client's zone to the stand-in's upload host instead.
-     */
-    private void uploadToTheStandIn(BasePhotoActivity activity) throws Exception {
-        Field field = BasePhotoActivity.class.getDeclaredField("uploadManager");
-        field.setAccessible(true);
-        String host = "127.0.0.1:" + api.server().getPort() + "/" + FeedApi.UPLOAD_PATH;
-        field.set(activity, new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build()));
     }
 
     private static File picture() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
+import com.elrevex.atourlife.RowTouch;
 import com.elrevex.atourlife.activity.MainActivity;
 import com.elrevex.atourlife.activity.MyGiftActivity;
 import com.elrevex.atourlife.activity.UserLoginActivity;
@@ -73,7 +74,7 @@ public class WebViewActivityTest {
         open("https://m.example.com/rights#/list", "会员权益");
         assertEquals("会员权益", title());
         assertEquals("https://m.example.com/rights#/list?appfrom=home", shadowOf(page.web).getLastLoadedUrl());
-        View loading = WebPage.find(activity.findViewById(R.id.container), ContentLoadingView.class);
+        View loading = RowTouch.find(activity.findViewById(R.id.container), ContentLoadingView.class);
         assertNotNull(loading);
 
         shadowOf(page.web).getWebViewClient().onPageFinished(page.web, "https://m.example.com/rights#/list?appfrom=home");
@@ -90,7 +91,7 @@ public class WebViewActivityTest {
         open("https://m.example.com/home", "首页");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         shadowOf(page.web).getWebViewClient().onPageFinished(page.web, "https://m.example.com/next");
-        LoadingFailLayout fail = WebPage.find(activity.findViewById(R.id.container), LoadingFailLayout.class);
+        LoadingFailLayout fail = RowTouch.find(activity.findViewById(R.id.container), LoadingFailLayout.class);
         assertNotNull(fail);
 
         fail.findViewById(R.id.tv_loading_fail_reload).performClick();
