@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity
         switch (requestCode) {
             case 105:
                 if (LoginHelper.isLogin()) {
-                    setSelect(currentItem);
+                    performClick(1);
                 } else
                     setSelect(currentItem);
                 break;

@@ -31,6 +31,10 @@ public class UserInfo implements Serializable {
         return phoneNum;
     }
 
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
     public String getNickName() {
         return nickName;
     }

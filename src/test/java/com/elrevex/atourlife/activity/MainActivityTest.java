@@ -76,6 +76,9 @@ public class MainActivityTest {
         tabs.getTabAt(1).getCustomView().performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        api.login("13800000001");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals(1, tabs.getSelectedTabPosition());
 
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

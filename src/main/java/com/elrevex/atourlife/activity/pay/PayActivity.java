@@ -362,6 +362,7 @@ public class PayActivity extends BaseActivity {
                                     tvUseValue.setText(String.valueOf(point));
                                 }
                                 orderPoint.setText(String.format(getResources().getString(R.string.format_usable_point), infoBean.getPoint().getMemberPoint()));
+                                tablayout.removeAllTabs();
                                 if (infoBean.getOptions() != null && infoBean.getOptions().size() > 0) {
                                     // The first three server options become the point step tabs.
                                     // Their text is parsed back into pointSection when a tab is

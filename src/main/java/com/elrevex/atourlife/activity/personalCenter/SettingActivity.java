@@ -389,7 +389,7 @@ public class SettingActivity extends BaseActivity implements DownloadManagerUtil
     public void onDownloadError(DownloadManagerUtils downloadManagerUtils, Exception e) {
         // IsMustUpdate is only assigned in the forced-update branch of openStore. When it equals
         // Constants.NO_UPDATE, a failed download sends the user home, closes every activity and
-        // ends the process. Otherwise only the dialog, if present, is dismissed.
+        // ends the process. Otherwise only the download popup, if showing, is dismissed.
         if (IsMustUpdate == Constants.NO_UPDATE) {
             Intent mIntent = new Intent(Intent.ACTION_MAIN);
             mIntent.addCategory(Intent.CATEGORY_HOME);
@@ -398,9 +398,7 @@ public class SettingActivity extends BaseActivity implements DownloadManagerUtil
             finish();
             System.exit(0);
         } else {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
+            if (mPopupWindow != null && mPopupWindow.isShowing()) mPopupWindow.dismiss();
         }
         ToastUtils.show(this, "下载失败！");
     }

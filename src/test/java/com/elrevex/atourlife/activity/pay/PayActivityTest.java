@@ -62,7 +62,8 @@ public class PayActivityTest {
 
         pay.findViewById(R.id.rbtn_wechat_pay).performClick();
         RowTaps.click(pay.findViewById(R.id.btn_payment));
-        api.await(() -> Collections.frequency(api.server().state().log, "pay/info") == 3);
+        api.await(() -> Collections.frequency(api.server().state().log, "pay/info") == 3 && pay.findViewById(R.id.btn_payment).isEnabled());
+        assertEquals(3, ((TabLayout) pay.findViewById(R.id.tablayout)).getTabCount());
         assertEquals(2, Collections.frequency(api.server().state().log, "pay/signData"));
         assertEquals(OrderApi.UNPAID, order.state);
         assertFalse(pay.isFinishing());

@@ -117,6 +117,7 @@ public class SettingActivityTest {
         // The stand-in's file is no package signed like the app, so the installer is not offered.
         api.await(() -> "下载失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, settings.bar.getProgress());
+        assertFalse(settings.bar.isAttachedToWindow());
         assertEquals("atourlife 1.2.0", new String(Files.readAllBytes(new File(Constants.getDefaultUrl).toPath()), StandardCharsets.UTF_8));
         assertNull(shadowOf(settings).getNextStartedActivity());
     }

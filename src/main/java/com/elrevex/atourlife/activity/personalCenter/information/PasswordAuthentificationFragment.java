@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.api.PersonService;
 import com.elrevex.atourlife.bean.ApiModel;
+import com.elrevex.atourlife.bean.UserInfo;
 import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.ProgressTransformer;
@@ -179,6 +180,9 @@ public class PasswordAuthentificationFragment extends ModifyPhoneBaseFragment {
                         // The server message is shown whether or not the call succeeded.
                         ToastUtils.show(getContext(), model.getErr_msg());
                         if (model.isSuccessful()) {
+                            UserInfo userInfo = LoginHelper.getUserInfo();
+                            userInfo.setPhoneNum(phone);
+                            LoginHelper.setUserInfo(userInfo);
                             mListener.onSuccess();
                         }
                     });

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.api.PersonService;
 import com.elrevex.atourlife.bean.ApiModel;
+import com.elrevex.atourlife.bean.UserInfo;
 import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.ProgressTransformer;
@@ -155,6 +156,9 @@ public class PhoneNumberAuthentificationFragment extends ModifyPhoneBaseFragment
                     .subscribe(model -> {
                         ToastUtils.show(getContext(), model.getErr_msg());
                         if (model.isSuccessful()) {
+                            UserInfo userInfo = LoginHelper.getUserInfo();
+                            userInfo.setPhoneNum(phone);
+                            LoginHelper.setUserInfo(userInfo);
                             mListener.onSuccess();
                         }
                     });

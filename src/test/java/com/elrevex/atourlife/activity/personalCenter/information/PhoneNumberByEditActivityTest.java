@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
+import com.elrevex.atourlife.helper.LoginHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +82,7 @@ public class PhoneNumberByEditActivityTest {
         assertEquals(130, shadowOf(screen).getResultCode());
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000009", user.phone);
+        assertEquals("13900000009", LoginHelper.getUserInfo().getPhoneNum());
         assertSame(user, api.server().state().usersByPhone.get("13900000009"));
         assertFalse(api.server().state().usersByPhone.containsKey("13800000001"));
     }
@@ -100,6 +102,7 @@ public class PhoneNumberByEditActivityTest {
 
         api.await(screen::isFinishing);
         assertEquals("13900000009", user.phone);
+        assertEquals("13900000009", LoginHelper.getUserInfo().getPhoneNum());
     }
 
     @Test
