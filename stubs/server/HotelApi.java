@@ -67,7 +67,10 @@ public final class HotelApi {
 
         server.route("chain/cityChainList", request -> {
             Hotels hotels = hotels(state);
-            List<LocalDate> nights = Hotels.nights(request.param("beginDate"), request.param("endDate"));
+            // a list asked for without dates is tonight's
+            List<LocalDate> nights = request.has("beginDate") || request.has("endDate")
+                    ? Hotels.nights(request.param("beginDate"), request.param("endDate"))
+                    : Hotels.nights(LocalDate.now().toString(), LocalDate.now().plusDays(1).toString());
             String city = Hotels.city(request.param("cityName"));
             String keyword = request.param("keyword").trim();
             double longitude = number(request.param("longitude"));

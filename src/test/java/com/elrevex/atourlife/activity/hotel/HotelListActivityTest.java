@@ -79,10 +79,12 @@ public class HotelListActivityTest {
     }
 
     @Test
-    public void choosingAnotherCityReloadsAndBackReturnsIt() {
-        HotelListActivity activity = start("上海", friday, friday.plusDays(1));
+    public void aLinkWithOnlyACityListsTonightAndChoosingAnotherCityReloadsAndBackReturnsIt() {
+        HotelListActivity activity = start("上海", null, null);
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        api.await(() -> texts(layout(list, 1080, 4000)).contains("上海静安寺酒店"));
+        api.await(() -> texts(layout(list, 1080, 4000)).containsAll(Arrays.asList("上海静安寺酒店", "上海虹桥智能酒店")));
+        DayOfWeek today = LocalDate.now().getDayOfWeek();
+        assertTrue(texts(list.getChildAt(0)).contains(today == DayOfWeek.FRIDAY || today == DayOfWeek.SATURDAY ? "¥519" : "¥439"));
 
         activity.findViewById(R.id.hotel_list_city_name).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -114,8 +116,8 @@ public class HotelListActivityTest {
     private HotelListActivity start(String city, LocalDate begin, LocalDate end) {
         Intent intent = new Intent()
                 .putExtra("cityName", city)
-                .putExtra("start_time", begin.toString())
-                .putExtra("end_time", end.toString());
+                .putExtra("start_time", begin == null ? null : begin.toString())
+                .putExtra("end_time", end == null ? null : end.toString());
         return Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
     }
 }
