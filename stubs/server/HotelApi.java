@@ -156,15 +156,15 @@ public final class HotelApi {
             detail.put("imageList", images);
             detail.put("roomLabel", json.get("labels"));
             List<Map<String, Object>> two = new ArrayList<>();
-            String[][] columns = {{"面积", "area"}, {"床型", "bed"}, {"楼层", "floor"}, {"窗户", "window"}, {"早餐", "breakfast"}};
+            String[][] columns = {{"面积", "area"}, {"床型", "bed"}, {"楼层", "floor"}, {"窗户", "window"}, {"早餐", "breakfast"},
+                    {"可住", "occupancy"}};
             for (String[] column : columns) {
                 two.add(column(column[0], json.get(column[1]).getAsString()));
             }
-            two.add(column("可住", room.name.contains("家庭") ? "3人" : "2人"));
             detail.put("twoColumn", two);
             List<Map<String, Object>> one = new ArrayList<>();
             one.add(column("设施", json.get("facilities").getAsString()));
-            one.add(column("宽带", "免费WiFi"));
+            one.add(column("宽带", json.get("broadband").getAsString()));
             detail.put("oneColumn", one);
             return detail;
         });
@@ -232,12 +232,13 @@ public final class HotelApi {
                 if (review.has("images")) {
                     for (JsonElement image : review.getAsJsonArray("images")) {
                         Map<String, Object> picture = new LinkedHashMap<>();
+                        int[] size = Images.size(image.getAsString());
                         picture.put("imageUrl", request.url(image.getAsString()));
-                        picture.put("width", 640);
-                        picture.put("height", 480);
+                        picture.put("width", size[0]);
+                        picture.put("height", size[1]);
                         picture.put("imageUrlThumb", request.url(image.getAsString()));
-                        picture.put("widthThumb", 64);
-                        picture.put("heightThumb", 48);
+                        picture.put("widthThumb", size[0]);
+                        picture.put("heightThumb", size[1]);
                         images.add(picture);
                     }
                 }

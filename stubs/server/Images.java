@@ -43,6 +43,12 @@ final class Images {
         return out.toByteArray();
     }
 
+    /** The size of the picture served for the path, read from its header: width and height. */
+    static int[] size(String path) {
+        ByteBuffer header = ByteBuffer.wrap(png(path), 16, 8);
+        return new int[]{header.getInt(), header.getInt()};
+    }
+
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
         byte[] typeBytes = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
         out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);

@@ -108,7 +108,7 @@ public class HotelDetailActivityTest {
         api.await(() -> activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("HotelRoomDetailFragment");
         api.await(() -> texts(layout(dialog.getView(), 1080, 2000)).contains("30㎡"));
-        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).containsAll(Arrays.asList("高级双床房", "床型", "双床1.2米", "含双早")));
+        assertTrue(texts(dialog.getView()).toString(), texts(dialog.getView()).containsAll(Arrays.asList("高级双床房", "床型", "双床1.2米", "含双早", "可住", "2人", "宽带", "免费WiFi")));
 
         dialog.getView().findViewById(R.id.tv_view).performClick();
         api.await(() -> row(activity, "会员价", "¥479").size() > 0);

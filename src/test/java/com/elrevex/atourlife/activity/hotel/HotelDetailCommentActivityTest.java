@@ -7,6 +7,7 @@ import android.view.View;
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.freeShoot.BigImageBrowseActivity;
+import com.elrevex.atourlife.bean.dbeen.FreeShootImageList;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -82,6 +83,8 @@ public class HotelDetailCommentActivityTest {
         assertEquals(BigImageBrowseActivity.class.getName(), browse.getComponent().getClassName());
         assertEquals(1, browse.getIntExtra("position", -1));
         assertEquals(3, ((List<?>) browse.getSerializableExtra("ImageList")).size());
+        FreeShootImageList photo = (FreeShootImageList) ((List<?>) browse.getSerializableExtra("ImageList")).get(1);
+        assertEquals("64x48", photo.getWidth() + "x" + photo.getHeight());
     }
 
     @Test
