@@ -91,6 +91,7 @@ public class State {
                 user.points = u.has("points") ? u.get("points").getAsInt() : 0;
                 user.storeValue = u.has("storeValue") ? u.get("storeValue").getAsInt() : 0;
                 user.night = u.has("night") ? u.get("night").getAsInt() : 0;
+                user.mebType = u.has("mebType") ? u.get("mebType").getAsInt() : user.mebType;
                 if (u.has("vipGrade")) {
                     user.vipGrade = u.get("vipGrade").getAsString();
                 }

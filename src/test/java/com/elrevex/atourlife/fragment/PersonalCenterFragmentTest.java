@@ -3,6 +3,7 @@ package com.elrevex.atourlife.fragment;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elrevex.atourlife.ApiRule;
@@ -28,6 +29,7 @@ import server.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
@@ -67,6 +69,7 @@ public class PersonalCenterFragmentTest {
         View root = main.getWindow().getDecorView();
         assertEquals("朵友小亚", text(root, R.id.tv_user_name));
         assertEquals("金卡会员", text(root, R.id.member_name));
+        assertEquals(R.drawable.member_class_gold, shadowOf(((ImageView) root.findViewById(R.id.iv_gradle)).getDrawable()).getCreatedFromResId());
         assertEquals("5", text(root, R.id.tv_day_night));
         assertEquals("¥300", text(root, R.id.tv_balance));
         assertEquals("再住25晚可升级为铂金会员", text(root, R.id.tv_gradle));
