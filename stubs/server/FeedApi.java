@@ -78,7 +78,6 @@ public final class FeedApi {
                     result.put("good", 0);
                 } else {
                     post.likes.add(user.uid);
-                    feeds.notify(post.author, post, user, null, "赞了您的随手拍");
                     result.put("good", 1);
                 }
                 return result;
@@ -422,7 +421,7 @@ public final class FeedApi {
         public String createTime;
     }
 
-    /** A photo-sharing message: someone liked or commented on a post of the owner's, or replied to the owner. */
+    /** A photo-sharing message: someone commented on a post of the owner's, or replied to the owner. */
     public static final class FeedMessage {
         public int id;
         public State.User owner;

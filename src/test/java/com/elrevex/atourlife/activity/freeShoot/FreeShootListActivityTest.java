@@ -54,7 +54,7 @@ public class FreeShootListActivityTest {
     }
 
     @Test
-    public void likingAndCommentingOnAPostTellItsAuthor() {
+    public void likingCountsAndCommentingOnAPostTellsItsAuthor() {
         State.User me = api.login("13800000001");
         open();
         State.User author = api.server().state().usersByPhone.get("13800000003");
@@ -80,8 +80,8 @@ public class FreeShootListActivityTest {
         api.await(() -> post.getCommentList() != null && post.getCommentList().size() == 1);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("下次也去住", feeds().post(post.getFeedId()).comments.get(0).comment);
-        // the author has a message for each like and one for the comment
-        assertEquals(3, api.server().state().unreadMessages(author, 2));
+        // the author has a message for the comment, none for the likes
+        assertEquals(1, api.server().state().unreadMessages(author, 2));
     }
 
     @Test
