@@ -130,15 +130,32 @@ public final class FeedApi {
             }
         });
 
+        // the hotel of the user's stay in house (the order store's), or none
         server.route("chain/checkInChainByUser", request -> {
-            synchronized (state) {
-                Feeds feeds = state.area(Feeds.class);
-                Integer chainId = feeds.checkIns.get(request.user().phone);
-                return chainId == null ? null : feeds.chain(chainId);
+            for (OrderApi.Order order : OrderApi.orders(state).orders(request.user())) {
+                if (order.state == OrderApi.IN_HOUSE) {
+                    return state.area(Feeds.class).chain(order.chainId);
+                }
             }
+            return null;
         });
 
-        server.route("chain/chainListGroupByCity", request -> state.area(Feeds.class).seed.get("hotels"));
+        // the hotel store's hotels by city, as the app's CheckInChainListBean reads them
+        server.route("chain/chainListGroupByCity", request -> {
+            Feeds feeds = state.area(Feeds.class);
+            Map<String, List<Object>> byCity = new LinkedHashMap<>();
+            for (HotelApi.Hotel hotel : HotelApi.hotels(state).list()) {
+                byCity.computeIfAbsent(hotel.cityName, k -> new ArrayList<>()).add(feeds.chain(hotel.chainId));
+            }
+            List<Object> cities = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> city : byCity.entrySet()) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("cityName", city.getKey());
+                bean.put("chainList", city.getValue());
+                cities.add(bean);
+            }
+            return cities;
+        });
 
         // An upload token as the Qiniu client reads it: access key, signature, and the upload policy
         // (scope: the bucket, deadline: when it runs out).
@@ -472,8 +489,6 @@ public final class FeedApi {
         /** Newest first. */
         public final List<PersonalMessage> personalMessages = new ArrayList<>();
         private final Map<Integer, List<Review>> reviewsByUid = new HashMap<>();
-        /** The hotel each user last checked in at, by phone. */
-        public final Map<String, Integer> checkIns = new HashMap<>();
         /** The keys of the pictures uploaded. */
         public final Set<String> uploads = new LinkedHashSet<>();
         int nextFeedId;
@@ -489,9 +504,6 @@ public final class FeedApi {
                     user.nickName = author.get("nickName").getAsString();
                     user.imagePath = author.get("imagePath").getAsString();
                 }
-            }
-            for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("checkIns").entrySet()) {
-                checkIns.put(entry.getKey(), entry.getValue().getAsInt());
             }
             for (JsonElement element : seed.getAsJsonArray("posts")) {
                 JsonObject p = element.getAsJsonObject();
@@ -646,14 +658,12 @@ public final class FeedApi {
 
         /** The hotel as the app's CheckInChainBean reads it, or null. */
         Map<String, Object> chain(int chainId) {
-            for (JsonElement city : seed.getAsJsonArray("hotels")) {
-                for (JsonElement chain : city.getAsJsonObject().getAsJsonArray("chainList")) {
-                    if (chain.getAsJsonObject().get("chainId").getAsInt() == chainId) {
-                        Map<String, Object> bean = new LinkedHashMap<>();
-                        bean.put("chainId", chainId);
-                        bean.put("name", chain.getAsJsonObject().get("name").getAsString());
-                        return bean;
-                    }
+            for (HotelApi.Hotel hotel : HotelApi.hotels(state).list()) {
+                if (hotel.chainId == chainId) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("chainId", chainId);
+                    bean.put("name", hotel.name);
+                    return bean;
                 }
             }
             return null;

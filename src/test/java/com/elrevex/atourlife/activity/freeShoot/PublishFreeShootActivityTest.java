@@ -52,7 +52,7 @@ public class PublishFreeShootActivityTest {
         Intent toPublish = shadowOf(feed).getNextStartedActivity();
         PublishFreeShootActivity publish = Robolectric.buildActivity(PublishFreeShootActivity.class, toPublish).setup().get();
         TextView hotel = publish.findViewById(R.id.select_img_current_city_text);
-        api.await(() -> "杭州西湖酒店".equals(hotel.getText().toString()));
+        api.await(() -> "上海虹桥智能酒店".equals(hotel.getText().toString()));
         assertEquals("朵儿已为您选好位置啦", ((TextView) publish.findViewById(R.id.tv_location_tip)).getText().toString());
 
         // another hotel, from the cities' list
@@ -60,7 +60,7 @@ public class PublishFreeShootActivityTest {
         Intent toLocation = shadowOf(publish).getNextStartedActivity();
         CurrentLocationActivity location = Robolectric.buildActivity(CurrentLocationActivity.class, toLocation).setup().get();
         RecyclerView cities = location.findViewById(R.id.rv_list);
-        api.await(() -> cities.getAdapter().getItemCount() == 4);
+        api.await(() -> cities.getAdapter().getItemCount() == 6);
         RowTaps.layout(location);
         RowTaps.row(cities, 0).performClick();
         RowTaps.layout(location);
