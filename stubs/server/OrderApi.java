@@ -3,8 +3,11 @@
  */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -207,7 +210,7 @@ public final class OrderApi {
                 order.showTag = o.has("showTag") ? o.get("showTag").getAsString() : "";
                 order.createTime = LocalDate.parse(order.start).minusDays(3) + " 10:00:00";
                 if (o.has("invoice")) {
-                    order.invoice = ApiServer.GSON.fromJson(o.get("invoice"), new com.google.gson.reflect.TypeToken<Map<String, Object>>() {
+                    order.invoice = ApiServer.GSON.fromJson(o.get("invoice"), new TypeToken<Map<String, Object>>() {
                     }.getType());
                 }
                 for (int i = 0; i < order.roomCount; i++) {
@@ -552,6 +555,7 @@ public final class OrderApi {
 
     static void register(ApiServer server) {
         State state = server.state();
+        Set<Integer> quickTags = quickTags();
 
         server.route("order/getOrderCount", request -> {
             State.User user = request.user();
@@ -687,13 +691,13 @@ public final class OrderApi {
                 } catch (NumberFormatException e) {
                     throw new ApiException("点评标签有误");
                 }
-                if (!quickTags().contains(tags.get(tags.size() - 1))) {
+                if (!quickTags.contains(tags.get(tags.size() - 1))) {
                     throw new ApiException("点评标签有误");
                 }
             }
             FeedApi.Review review = new FeedApi.Review();
             JsonObject hotelReview = new JsonObject();
-            com.google.gson.JsonArray hotelImages = new com.google.gson.JsonArray();
+            JsonArray hotelImages = new JsonArray();
             synchronized (state) {
                 review.images.addAll(state.area(FeedApi.Feeds.class).uploadedImages(request));
             }
@@ -712,16 +716,16 @@ public final class OrderApi {
             // the hotel's reviews count it too (its fourth mark is the network here)
             hotelReview.addProperty("chainId", order.chainId);
             hotelReview.addProperty("nickName", user.nickName);
-            com.google.gson.JsonArray hotelMarks = new com.google.gson.JsonArray();
+            JsonArray hotelMarks = new JsonArray();
             for (float mark : marks) {
                 hotelMarks.add(mark);
             }
             hotelReview.add("marks", hotelMarks);
-            hotelReview.add("problems", new com.google.gson.JsonArray());
+            hotelReview.add("problems", new JsonArray());
             hotelReview.addProperty("date", LocalDateTime.now().format(HotelApi.TIME));
             hotelReview.addProperty("content", review.content);
             hotelReview.add("images", hotelImages);
-            hotelReview.add("replies", new com.google.gson.JsonArray());
+            hotelReview.add("replies", new JsonArray());
             synchronized (orders.hotels) {
                 orders.hotels.reviews.add(0, hotelReview);
             }
@@ -755,7 +759,7 @@ public final class OrderApi {
             Orders orders = orders(state);
             JsonObject body;
             try {
-                body = com.google.gson.JsonParser.parseString(request.param("body")).getAsJsonObject();
+                body = JsonParser.parseString(request.param("body")).getAsJsonObject();
             } catch (RuntimeException e) {
                 throw new ApiException("参数有误");
             }

@@ -3,8 +3,14 @@
  */
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -81,7 +87,7 @@ public class State {
     State(JsonObject seed) {
         this.seed = seed;
         if (seed.has("users")) {
-            for (com.google.gson.JsonElement element : seed.getAsJsonArray("users")) {
+            for (JsonElement element : seed.getAsJsonArray("users")) {
                 JsonObject u = element.getAsJsonObject();
                 User user = newUser(u.get("phone").getAsString());
                 user.password = u.has("password") ? u.get("password").getAsString() : "";
@@ -179,12 +185,12 @@ public class State {
 
     /** An area's seed data: the file seed-NAME.json beside this class. */
     public static JsonObject seed(String name) {
-        try (java.io.InputStream in = State.class.getResourceAsStream("seed-" + name + ".json")) {
+        try (InputStream in = State.class.getResourceAsStream("seed-" + name + ".json")) {
             if (in == null) {
                 throw new IllegalStateException("server/seed-" + name + ".json not on the class path");
             }
-            return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
