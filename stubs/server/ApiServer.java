@@ -155,7 +155,7 @@ public class ApiServer {
                 send(exchange, 404, "text/plain; charset=utf-8", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            Request request = new Request(path, exchange.getRequestMethod(), params, getBaseUrl(), state);
+            Request request = new Request(path, params, getBaseUrl(), state);
             Map<String, Object> envelope = new LinkedHashMap<>();
             try {
                 Object result = route.handle(request);

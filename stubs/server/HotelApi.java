@@ -582,11 +582,6 @@ public final class HotelApi {
             reserve(hotel(chainId).room(roomTypeId), nights(begin, end), count);
         }
 
-        /** The price of one room of the rate for the whole stay: the sum of its nightly prices. */
-        int stayPrice(int chainId, int roomTypeId, int rpActivityId, String begin, String end) {
-            return hotel(chainId).room(roomTypeId).rate(rpActivityId).total(nights(begin, end));
-        }
-
         /** The lowest average nightly price of a bookable rate with rooms left; 0 when full. */
         int lowestPrice(Hotel hotel, List<LocalDate> nights) {
             int lowest = 0;

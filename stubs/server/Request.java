@@ -8,15 +8,13 @@ import java.util.Map;
 /** One API call: its path, its query and form parameters, and the session it carries. */
 public class Request {
     public final String path;
-    public final String method;
     public final Map<String, String> params;
     /** The server's own base URL, e.g. http://127.0.0.1:8080/ */
     public final String base;
     private final State state;
 
-    Request(String path, String method, Map<String, String> params, String base, State state) {
+    Request(String path, Map<String, String> params, String base, State state) {
         this.path = path;
-        this.method = method;
         this.params = params;
         this.base = base;
         this.state = state;

@@ -67,10 +67,6 @@ public abstract class Platform {
         mListener = listener;
     }
 
-    public PlatformActionListener getPlatformActionListener() {
-        return mListener;
-    }
-
     public void authorize() {
         signIn(ACTION_AUTHORIZING);
     }

@@ -10,10 +10,6 @@ import android.text.TextUtils;
 
 import com.mob.MobSDK;
 
-import org.json.JSONObject;
-
-import java.util.Map;
-
 /** The account a platform signed in with, kept in the app's preferences. */
 public class PlatformDb {
 
@@ -57,10 +53,5 @@ public class PlatformDb {
 
     public void removeAccount() {
         prefs().edit().clear().apply();
-    }
-
-    /** The whole account as a JSON object text. */
-    public String exportData() {
-        return new JSONObject((Map<?, ?>) prefs().getAll()).toString();
     }
 }

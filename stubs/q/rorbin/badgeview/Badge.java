@@ -1,7 +1,6 @@
 /*
  * Stand-in for BadgeView (q.rorbin.badgeview), which no registry here serves: the members that
- * the app uses (Badge.setBadgeNumber) and the usual ones its missing utils.BadgeUtils may use to
- * make and place a badge.
+ * the app uses to make, place and update a badge.
  */
 package q.rorbin.badgeview;
 
@@ -19,15 +18,9 @@ public interface Badge {
     Badge setBadgeGravity(int gravity);
 
     /** Distance from the edges named by the gravity, in dp or px. */
-    Badge setGravityOffset(float offset, boolean isDpValue);
-
     Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue);
 
     Badge setBadgeTextSize(float size, boolean isSpValue);
-
-    Badge setBadgeTextColor(int color);
-
-    Badge setBadgeBackgroundColor(int color);
 
     /** Space around the number, in dp or px. */
     Badge setBadgePadding(float padding, boolean isDpValue);
@@ -36,6 +29,4 @@ public interface Badge {
 
     /** Puts the badge over targetView, which must have a parent. */
     Badge bindTarget(View targetView);
-
-    View getTargetView();
 }

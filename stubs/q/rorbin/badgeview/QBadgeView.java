@@ -1,7 +1,6 @@
 /*
  * Stand-in for BadgeView (q.rorbin.badgeview), which no registry here serves: the members that
- * the app uses (Badge.setBadgeNumber) and the usual ones its missing utils.BadgeUtils may use to
- * make and place a badge.
+ * the app uses to make, place and update a badge.
  */
 package q.rorbin.badgeview;
 
@@ -26,7 +25,6 @@ public class QBadgeView extends View implements Badge {
     private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
-    private View mTargetView;
     private int mBadgeNumber;
     private int mGravity = Gravity.END | Gravity.TOP;
     private float mOffsetX;
@@ -52,7 +50,6 @@ public class QBadgeView extends View implements Badge {
         if (!(targetParent instanceof ViewGroup)) {
             throw new IllegalStateException("targetView must have a parent");
         }
-        mTargetView = targetView;
         if (targetParent instanceof BadgeContainer) {
             ((BadgeContainer) targetParent).addView(this, matchParent());
         } else {
@@ -74,11 +71,6 @@ public class QBadgeView extends View implements Badge {
 
     private static FrameLayout.LayoutParams matchParent() {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    public View getTargetView() {
-        return mTargetView;
     }
 
     @Override
@@ -110,11 +102,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge setGravityOffset(float offset, boolean isDpValue) {
-        return setGravityOffset(offset, offset, isDpValue);
-    }
-
-    @Override
     public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         mOffsetX = isDpValue ? unit(TypedValue.COMPLEX_UNIT_DIP, offsetX) : offsetX;
         mOffsetY = isDpValue ? unit(TypedValue.COMPLEX_UNIT_DIP, offsetY) : offsetY;
@@ -125,20 +112,6 @@ public class QBadgeView extends View implements Badge {
     @Override
     public Badge setBadgeTextSize(float size, boolean isSpValue) {
         mTextPaint.setTextSize(isSpValue ? unit(TypedValue.COMPLEX_UNIT_SP, size) : size);
-        invalidate();
-        return this;
-    }
-
-    @Override
-    public Badge setBadgeTextColor(int color) {
-        mTextPaint.setColor(color);
-        invalidate();
-        return this;
-    }
-
-    @Override
-    public Badge setBadgeBackgroundColor(int color) {
-        mBackgroundPaint.setColor(color);
         invalidate();
         return this;
     }

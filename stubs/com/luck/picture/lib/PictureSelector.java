@@ -177,9 +177,7 @@ public final class PictureSelector {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, bounds);
-        LocalMedia media = new LocalMedia(path, bounds.outMimeType != null ? bounds.outMimeType : "image/jpeg");
-        media.setWidth(bounds.outWidth);
-        media.setHeight(bounds.outHeight);
+        LocalMedia media = new LocalMedia(path);
         if (compress) {
             media.setCompressPath(compress(path, bounds));
             media.setCompressed(true);

@@ -30,9 +30,9 @@ import java.util.Map;
 public class AplusCommentActivity extends BaseActivity {
 
     /** 赞 */
-    public static final int UP = 1;
+    private static final int UP = 1;
     /** 踩 */
-    public static final int DOWN = 0;
+    private static final int DOWN = 0;
 
     private int judgementInfoId;
     private FolioInstructionBean folioInstructionBean;

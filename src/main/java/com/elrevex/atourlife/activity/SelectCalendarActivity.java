@@ -33,8 +33,8 @@ import java.util.Locale;
  */
 public class SelectCalendarActivity extends BaseActivity {
 
-    public static final int RESULT_DATES = 101;
-    public static final int RESULT_NO_CHANGE = 317;
+    private static final int RESULT_DATES = 101;
+    private static final int RESULT_NO_CHANGE = 317;
 
     /** 可选的月份数，从当前月起 */
     private static final int MONTH_COUNT = 6;

@@ -22,9 +22,9 @@ import java.util.List;
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
 
     /** 添加按钮 */
-    public static final int TYPE_CAMERA = 1;
+    private static final int TYPE_CAMERA = 1;
     /** 照片 */
-    public static final int TYPE_PICTURE = 2;
+    private static final int TYPE_PICTURE = 2;
 
     private final LayoutInflater mInflater;
     private List<LocalMedia> list = new ArrayList<>();

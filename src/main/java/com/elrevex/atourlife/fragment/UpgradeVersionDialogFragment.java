@@ -19,11 +19,11 @@ public class UpgradeVersionDialogFragment extends BaseDialogFragment {
      * be cancelled and has no "later" button. DIALOG_TITLE holds the description of the new
      * version.
      */
-    public static final String DIALOG_BACK = "dialog_back";
-    public static final String DIALOG_TITLE = "dialog_title";
-    public static final String DIALOG_MSG = "dialog_message";
-    public static final String DIALOG_BUTTON = "dialog_button";
-    public static final String DIALOG_VERSION = "dialog_version";
+    private static final String DIALOG_BACK = "dialog_back";
+    private static final String DIALOG_TITLE = "dialog_title";
+    private static final String DIALOG_MSG = "dialog_message";
+    private static final String DIALOG_BUTTON = "dialog_button";
+    private static final String DIALOG_VERSION = "dialog_version";
 
     @BindView(R.id.tv_upgrade_version)
     TextView tvUpgradeVersion;

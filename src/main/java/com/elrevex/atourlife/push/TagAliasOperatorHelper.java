@@ -11,8 +11,6 @@ public class TagAliasOperatorHelper {
 
     private static TagAliasOperatorHelper instance;
 
-    private String alias;
-
     private TagAliasOperatorHelper() {
     }
 
@@ -27,7 +25,7 @@ public class TagAliasOperatorHelper {
      * 按当前登录状态设置或清除推送别名
      */
     public void setPushAlias() {
-        alias = LoginHelper.isLogin() ? String.valueOf(LoginHelper.getUserInfo().getUid()) : null;
+        String alias = LoginHelper.isLogin() ? String.valueOf(LoginHelper.getUserInfo().getUid()) : null;
         LogUtils.d(alias == null ? "删除推送别名" : "设置推送别名：" + alias);
     }
 }

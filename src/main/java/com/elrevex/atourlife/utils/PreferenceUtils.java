@@ -24,24 +24,4 @@ public class PreferenceUtils {
     public static String getString(String key, String defValue) {
         return getPreferences().getString(key, defValue);
     }
-
-    public static void putString(String key, String value) {
-        edit().putString(key, value).apply();
-    }
-
-    public static int getInt(String key, int defValue) {
-        return getPreferences().getInt(key, defValue);
-    }
-
-    public static boolean getBoolean(String key, boolean defValue) {
-        return getPreferences().getBoolean(key, defValue);
-    }
-
-    public static void remove(String key) {
-        edit().remove(key).apply();
-    }
-
-    public static void clear() {
-        edit().clear().apply();
-    }
 }
