@@ -33,7 +33,6 @@ public class HotelMapActivity extends BaseActivity {
     private HotelMapIntent hotelMapIntent;
     /** 页面保存的状态，交给地图的 onCreate */
     private Bundle savedState;
-    /** 地图建不起来时为 null */
     private MapView mapView;
 
     @Override
@@ -76,26 +75,17 @@ public class HotelMapActivity extends BaseActivity {
      * 建地图，酒店位置放一个标记（名称、地址）并居中
      */
     private void initMap() {
-        MapView map;
-        try {
-            map = new MapView(this);
-            map.onCreate(savedState);
-            AMap aMap = map.getMap();
-            LatLng latLng = new LatLng(hotelMapIntent.getLatitude(), hotelMapIntent.getLongitude());
-            Marker marker = aMap.addMarker(new MarkerOptions()
-                    .position(latLng)
-                    .title(hotelMapIntent.getHotelName())
-                    .snippet(hotelMapIntent.getChainAddress()));
-            marker.showInfoWindow();
-            aMap.setOnInfoWindowClickListener(m -> showNavigation());
-            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
-        } catch (RuntimeException | LinkageError e) {
-            // Only AMap calls are in this block. Where the map SDK cannot run (e.g. under
-            // Robolectric, without its native/graphics environment) it throws here: the screen then
-            // opens without the map and still shows the hotel's name, address and traffic info.
-            e.printStackTrace();
-            return;
-        }
+        MapView map = new MapView(this);
+        map.onCreate(savedState);
+        AMap aMap = map.getMap();
+        LatLng latLng = new LatLng(hotelMapIntent.getLatitude(), hotelMapIntent.getLongitude());
+        Marker marker = aMap.addMarker(new MarkerOptions()
+                .position(latLng)
+                .title(hotelMapIntent.getHotelName())
+                .snippet(hotelMapIntent.getChainAddress()));
+        marker.showInfoWindow();
+        aMap.setOnInfoWindowClickListener(m -> showNavigation());
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
         FrameLayout container = findViewById(R.id.hotel_map_container);
         container.addView(map, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -126,40 +116,30 @@ public class HotelMapActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mapView != null) {
-            mapView.onResume();
-        }
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mapView != null) {
-            mapView.onPause();
-        }
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (mapView != null) {
-            mapView.onSaveInstanceState(outState);
-        }
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        if (mapView != null) {
-            mapView.onLowMemory();
-        }
+        mapView.onLowMemory();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mapView != null) {
-            mapView.onDestroy();
-        }
+        mapView.onDestroy();
     }
 }
