@@ -1,7 +1,5 @@
 package com.elrevex.atourlife.bean;
 
-/**
- * GetChainMaps 返回的一项；调用方不读取其成员。
- */
+/**酒店导航信息中的一项*/
 public class ChainMapBean {
 }

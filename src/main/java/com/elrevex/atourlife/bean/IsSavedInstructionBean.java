@@ -1,7 +1,5 @@
 package com.elrevex.atourlife.bean;
 
-/**
- * isSavedInstruction 的结果；调用方不读取其成员。
- */
+/**是否已选过 A+ 服务套餐*/
 public class IsSavedInstructionBean {
 }

@@ -1,7 +1,5 @@
 package com.elrevex.atourlife.bean;
 
-/**
- * GetMoreSpecial 返回的一项；调用方不读取其成员。
- */
+/**推荐酒店（发现更多）中的一项*/
 public class RecommendChainList {
 }

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the guide's button shows on its last page and opens the main screen. */
+/** The guide's button shows on its last page and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launch screen leads to the guide on a version's first start, else to the splash. */
+/** The launch screen leads to the guide on a version's first start, else to the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (the main screen), J2 (the update check at start) and J46 (a link handed on by the splash). */
+/** The main screen, the update check at start and a link handed on by the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash shows the stand-in's ad, reports the device, counts down and opens the main screen. */
+/** The splash shows the stand-in's ad, reports the device, counts down and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationActivityTest {
 

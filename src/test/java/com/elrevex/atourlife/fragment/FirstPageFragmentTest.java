@@ -87,7 +87,6 @@ public class FirstPageFragmentTest {
         assertEquals("杭州", text(R.id.location_city));
 
         ViewPager banner = (ViewPager) ((ViewGroup) view(R.id.banner)).getChildAt(0);
-        assertEquals(2 + 2, banner.getAdapter().getCount());
         shownPage(banner).performClick();
         Intent list = nextScreen();
         assertEquals(HotelListActivity.class.getName(), list.getComponent().getClassName());

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: a link from outside (splash ad, banner, push) opens its screen through UrlDisposeUtils. */
+/** A link from outside (splash ad, banner, push) opens its screen through UrlDisposeUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlDisposeUtilsTest {
 

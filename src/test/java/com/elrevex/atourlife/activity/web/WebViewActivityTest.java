@@ -145,7 +145,7 @@ public class WebViewActivityTest {
                 {"atourlife://userOrder", null, MainActivity.class, true, extra("currentItem"), 1},
                 // the order form opens, and the code leaves the URL to the web view as well
                 {"atourlife://addorder", "{\"checkInDate\":\"2024-05-01\",\"checkOutDate\":\"2024-05-02\",\"chainId\":\"12\","
-                        + "\"chainName\":\"亚朵酒店\",\"roomTypeId\":\"3\",\"roomType\":\"大床房\",\"rpActivityId\":\"0\"}",
+                        + "\"chainName\":\"示例酒店\",\"roomTypeId\":\"3\",\"roomType\":\"大床房\",\"rpActivityId\":\"0\"}",
                         WriteOrderActivity.class, false, (Function<Intent, Object>) i ->
                         ((WriteOrderIntentBean) i.getSerializableExtra("WriteOrderIntentBean")).getRoomTypeName(), "大床房"},
                 {"atourlife://h5", "{\"url\":\"https://m.example.com/h5\"}", WebViewActivity.class, true,
@@ -153,7 +153,7 @@ public class WebViewActivityTest {
                 {"atourlife://usercoupons", "{\"couponType\":\"1\"}", MyCouponActivity.class, true, extra("tabIndex"), 1},
                 {"atourlife://usergiftpackage", null, MyGiftActivity.class, true, null, null},
                 {"atourlife://userpoint", null, IntegralActivity.class, true, null, null},
-                {"atourlife://youzan", "{\"url\":\"https://shop.example.com/\",\"title\":\"亚朵商城\"}", YouZanShopActivity.class, true,
+                {"atourlife://youzan", "{\"url\":\"https://shop.example.com/\",\"title\":\"商城\"}", YouZanShopActivity.class, true,
                         extra("url"), "https://shop.example.com/"},
                 {"atourlife://open/newpage", "{\"link\":\"https://m.example.com/new\",\"title\":\"新页面\",\"showTitle\":\"1\"}",
                         WebViewActivity.class, true, extra("titleStr"), "新页面"},
@@ -225,7 +225,7 @@ public class WebViewActivityTest {
     @Test
     public void shareShowsTheSheetOfThePagesPlatforms() {
         open("https://m.example.com/home", "首页");
-        assertTrue(page.tap(bridge("atourlife://share/share", "{\"title\":\"亚朵\",\"text\":\"来住亚朵\",\"url\":\"https://m.example.com/s\","
+        assertTrue(page.tap(bridge("atourlife://share/share", "{\"title\":\"分享\",\"text\":\"来住酒店\",\"url\":\"https://m.example.com/s\","
                 + "\"images\":\"https://img.example.com/a.png\",\"shareTypes\":\"[\\\"wechat\\\",\\\"qq\\\"]\"}")));
         AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter platforms = sheet.getListView().getAdapter();
@@ -236,7 +236,7 @@ public class WebViewActivityTest {
         api.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // a page that gives no image shares the app's own, on every platform
-        assertTrue(page.tap(bridge("atourlife://share/share", "{\"title\":\"亚朵\",\"url\":\"https://m.example.com/s\"}")));
+        assertTrue(page.tap(bridge("atourlife://share/share", "{\"title\":\"分享\",\"url\":\"https://m.example.com/s\"}")));
         assertEquals(5, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
     }
 
