@@ -200,6 +200,8 @@ public class IndicatorSeekBar extends SeekBar {
         private int thumbWidth = 14;
         private int tickColor = 0xFFFF4081;
         private int tickNum = 5;
+        private int textSize = 13;
+        private int textColor = 0xFF000000;
         private int backgroundTrackColor = 0xFFD7D7D7;
         private int progressTrackColor = 0xFFFF4081;
         private int progressTrackSize = 2;
@@ -249,13 +251,15 @@ public class IndicatorSeekBar extends SeekBar {
             return this;
         }
 
-        /** Size of the texts below the ticks (types 1 and 3), which are not drawn here. */
+        /** Size of the texts below the ticks (types 1 and 3). */
         public Builder setTextSize(int textSize) {
+            this.textSize = textSize;
             return this;
         }
 
-        /** Colour of the texts below the ticks (types 1 and 3), which are not drawn here. */
+        /** Colour of the texts below the ticks (types 1 and 3). */
         public Builder setTextColor(int textColor) {
+            this.textColor = textColor;
             return this;
         }
 
