@@ -34,7 +34,7 @@ public final class FeedApi {
     private FeedApi() {
     }
 
-    /** The path of the upload host: a Qiniu zone naming "127.0.0.1:PORT/qiniu/upload" reaches it. */
+    /** The path of the upload host, which the app's upload client reaches through AppConfig.UPLOAD_HOST. */
     public static final String UPLOAD_PATH = "qiniu/upload";
 
     static void register(ApiServer server) {

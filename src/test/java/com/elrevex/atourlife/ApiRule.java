@@ -2,7 +2,6 @@ package com.elrevex.atourlife;
 
 import android.os.Looper;
 
-import com.elrevex.atourlife.activity.base.BasePhotoActivity;
 import com.elrevex.atourlife.bean.EnvironmentBean;
 import com.elrevex.atourlife.bean.UserInfo;
 import com.elrevex.atourlife.helper.EnvironmentHelper;
@@ -12,9 +11,6 @@ import com.elrevex.atourlife.utils.AppConfig;
 import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.GsonUtils;
 import com.elrevex.atourlife.utils.PreferenceUtils;
-import com.qiniu.android.common.FixedZone;
-import com.qiniu.android.storage.Configuration;
-import com.qiniu.android.storage.UploadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -24,7 +20,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
-import server.FeedApi;
 import server.State;
 
 import static org.junit.Assert.fail;
@@ -80,16 +75,6 @@ public class ApiRule extends ExternalResource {
         PreferenceUtils.edit().putString(Constants.TOKEN, state.login(user)).apply();
         LoginHelper.setUserInfo(GsonUtils.fromJson(ApiServer.GSON.toJson(user.info()), UserInfo.class));
         return user;
-    }
-
-    /**
-     * The app's upload manager asks the storage's zone service (over https) for its upload host;
-     * the test sets the client's zone to the stand-in's upload host instead.
-     */
-    public void uploadToTheStandIn(BasePhotoActivity activity) {
-        String host = "127.0.0.1:" + server.getPort() + "/" + FeedApi.UPLOAD_PATH;
-        ReflectionHelpers.setField(BasePhotoActivity.class, activity, "uploadManager",
-                new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build()));
     }
 
     /** Runs the main looper until the condition holds (requests answered, screens updated), for at most 10 s. */

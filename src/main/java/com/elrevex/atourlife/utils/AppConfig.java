@@ -17,6 +17,9 @@ public class AppConfig {
 
     public static String H5_URL;
 
+    /** 图片上传地址（七牛客户端的上传域名：不带协议） */
+    public static String UPLOAD_HOST;
+
     public static boolean isDebug;
 
     public static void init() {
@@ -34,5 +37,6 @@ public class AppConfig {
         }
         BASE_URL = checked.getUrl();
         H5_URL = BASE_URL + "h5/";
+        UPLOAD_HOST = BASE_URL.substring(BASE_URL.indexOf("://") + 3) + "qiniu/upload";
     }
 }

@@ -14,11 +14,14 @@ import com.elrevex.atourlife.enums.QNDirectory;
 import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.ProgressTransformer;
 import com.elrevex.atourlife.network.RetrofitUtils;
+import com.elrevex.atourlife.utils.AppConfig;
 import com.elrevex.atourlife.utils.ToastUtils;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
@@ -290,8 +293,8 @@ public abstract class BasePhotoActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // A new UploadManager is created on every onStart. uploadImage depends on it, so uploads
-        // require the activity to have been started.
-        uploadManager = new UploadManager();
+        // require the activity to have been started. It uploads to the checked environment's host.
+        uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{AppConfig.UPLOAD_HOST})).build());
     }
 
     public QNDirectory getQnDirectory() {

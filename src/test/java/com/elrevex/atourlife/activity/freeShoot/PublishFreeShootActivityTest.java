@@ -2,7 +2,6 @@ package com.elrevex.atourlife.activity.freeShoot;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.RowTaps;
 import com.elrevex.atourlife.activity.dialog.NickNameDialog;
 import com.elrevex.atourlife.adapter.FreeShootAdapter;
+import com.elrevex.atourlife.activity.order.OrderCommentActivityTest;
 import com.elrevex.atourlife.bean.CheckInChainBean;
 import com.elrevex.atourlife.utils.GsonUtils;
 
@@ -25,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import server.FeedApi;
 
@@ -45,7 +40,7 @@ public class PublishFreeShootActivityTest {
     public ApiRule api = new ApiRule();
 
     @Test
-    public void aPostWithHotelMoodAndPhotoGoesOnTopOfTheFeed() throws Exception {
+    public void aPostWithHotelMoodAndPhotosGoesOnTopOfTheFeed() throws Exception {
         api.login("13800000001");
         FreeShootListActivity feed = Robolectric.buildActivity(FreeShootListActivity.class).setup().get();
         RowTaps.click(feed.findViewById(R.id.btn_publish_img));
@@ -76,12 +71,11 @@ public class PublishFreeShootActivityTest {
         ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sheet.performItemClick(null, 1, 1);
         Intent toGallery = shadowOf(publish).getNextStartedActivity();
-        shadowOf(publish).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        assertEquals(2, photos.getAdapter().getItemCount());
+        shadowOf(publish).receiveResult(toGallery, Activity.RESULT_OK, OrderCommentActivityTest.twoPictures());
+        assertEquals(3, photos.getAdapter().getItemCount());
 
         ((EditText) publish.findViewById(R.id.et_content)).setText("窗外就是静安寺");
         publish.findViewById(R.id.rbtn_like).performClick();
-        api.uploadToTheStandIn(publish);
         publish.findViewById(R.id.all_title_right).performClick();
         api.await(publish::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -91,13 +85,13 @@ public class PublishFreeShootActivityTest {
         assertEquals("窗外就是静安寺", post.content);
         assertEquals(101, post.chainId);
         assertEquals(0, post.goodOrBad);
-        assertEquals(1, post.images.size());
+        assertEquals(2, post.images.size());
         assertTrue(post.images.get(0).path.startsWith("img/QN/feedInfo/"));
 
         shadowOf(feed).receiveResult(toPublish, 110, shadowOf(publish).getResultIntent());
         FreeShootAdapter adapter = (FreeShootAdapter) ((RecyclerView) feed.findViewById(R.id.rv_list)).getAdapter();
         assertEquals("窗外就是静安寺", adapter.getData().get(0).getContent());
-        assertEquals(1, adapter.getData().get(0).getImageList().size());
+        assertEquals(2, adapter.getData().get(0).getImageList().size());
     }
 
     @Test
@@ -129,12 +123,6 @@ public class PublishFreeShootActivityTest {
         publish.findViewById(R.id.base_navigation).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.are_you_sure_to_free_shoot_exit),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "window.png");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
 }

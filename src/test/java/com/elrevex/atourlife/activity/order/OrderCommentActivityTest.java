@@ -1,6 +1,7 @@
 package com.elrevex.atourlife.activity.order;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -78,7 +79,7 @@ public class OrderCommentActivityTest {
     }
 
     @Test
-    public void aRatedStayWithTagAndPhotoBecomesAReviewAndLeadsToTheAplusComment() throws Exception {
+    public void aRatedStayWithTagAndPhotosBecomesAReviewAndLeadsToTheAplusComment() throws Exception {
         OrderCommentActivity comment = open(101, 20006);
         assertEquals("说说您此刻的想法吧～", ((EditText) comment.findViewById(R.id.comment_think_say_edit)).getHint().toString());
         assertFalse(PreferenceUtils.getString("quickTags", "").isEmpty());
@@ -98,10 +99,9 @@ public class OrderCommentActivityTest {
         ListView sheet = RowTouch.findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
         sheet.performItemClick(null, 1, 1);
         Intent toGallery = shadowOf(comment).getNextStartedActivity();
-        shadowOf(comment).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        assertEquals(2, photos.getAdapter().getItemCount());
+        shadowOf(comment).receiveResult(toGallery, Activity.RESULT_OK, twoPictures());
+        assertEquals(3, photos.getAdapter().getItemCount());
 
-        api.uploadToTheStandIn(comment);
         comment.findViewById(R.id.all_title_right).performClick();
         api.await(comment::isFinishing);
         assertEquals(131, shadowOf(comment).getResultCode());
@@ -112,7 +112,7 @@ public class OrderCommentActivityTest {
         FeedApi.Review review = api.server().state().area(FeedApi.Feeds.class).reviews(user()).get(0);
         assertEquals("双床房很安静", review.content);
         assertEquals(5.0f, review.score, 0);
-        assertEquals(1, review.images.size());
+        assertEquals(2, review.images.size());
         assertTrue(review.images.get(0).path.startsWith("img/QN/judgementInfo/"));
 
         // the stay had A+ services: the member rates them next
@@ -164,8 +164,17 @@ public class OrderCommentActivityTest {
         assertEquals(2, api.server().state().area(FeedApi.Feeds.class).reviews(user()).size());
     }
 
-    private static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "room.png");
+    /** Two pictures picked in the gallery (the photo post's test picks them too). */
+    public static Intent twoPictures() throws Exception {
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture("room.png")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture("bath.png"))));
+        Intent intent = new Intent();
+        intent.setClipData(picked);
+        return intent;
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
     }
