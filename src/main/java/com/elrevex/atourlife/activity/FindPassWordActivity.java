@@ -152,6 +152,15 @@ public class FindPassWordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCodeCountDownTimer != null) {
+            mCodeCountDownTimer.cancel();
+            mCodeCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int getPageId() {
         // Fixed page identifier returned to the base class. Keep it stable, because anything keyed
         // on it depends on this value.
