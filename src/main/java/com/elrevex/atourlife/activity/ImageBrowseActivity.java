@@ -172,7 +172,7 @@ public class ImageBrowseActivity extends BaseActivity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(listViews.get(position % size));
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
