@@ -22,6 +22,7 @@ import com.elrevex.atourlife.view.AtourEmptyView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,11 +95,12 @@ public class MyGiftUnusedActivity extends BaseActivity implements SwipeRefreshLa
                         // An unsuccessful response leaves the list and empty view untouched.
                         if (value.isSuccessful()) {
                             List<MyCounpon> myCounponList = value.getResult();
-                            // A null or empty result shows the empty view; the old data stays in
-                            // the adapter rather than being cleared.
+                            // A null or empty result clears the old data in the adapter and
+                            // shows the empty view.
                             if (myCounponList != null && myCounponList.size() > 0) {
                                 myGiftAdapter.setNewData(myCounponList);
                             } else {
+                                myGiftAdapter.setNewData(new ArrayList<MyCounpon>());
                                 myGiftAdapter.setEmptyView(emptyView);
                                 // Connectivity is checked at result time to choose between the
                                 // offline hint and the type-specific "no coupons" hint.
