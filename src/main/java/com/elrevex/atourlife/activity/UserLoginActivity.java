@@ -366,6 +366,7 @@ public class UserLoginActivity extends BaseActivity implements Handler.Callback,
         // Re-arms the send-code button after any countdown was cancelled by the password switch.
         tvSendCode.setTag(true);        // 重新获取验证码
         tvSendCode.setOnClickListener(onClickListener);
+        resetCodeText(true);
 
         Observable.combineLatest(
                 RxTextView.textChanges(etPhoneVerification).compose(bindUntilEvent(ActivityEvent.DESTROY)),
