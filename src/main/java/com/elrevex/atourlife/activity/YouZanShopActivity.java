@@ -41,12 +41,16 @@ public class YouZanShopActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             bundle.putString(String.class.getName(), url);
         }
-        mWebFragment = new WebViewFragment();
-        mWebFragment.setArguments(bundle);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, mWebFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof WebViewFragment) {
+            mWebFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            mWebFragment = new WebViewFragment();
+            mWebFragment.setArguments(bundle);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, mWebFragment)
+                    .commitAllowingStateLoss();
+        }
         setNavigation(view -> exit());
     }
 
