@@ -240,7 +240,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
         ImageBean bean = new ImageBean();
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 2;
+            options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             int imageWidth = options.outWidth;
             int imageHeight = options.outHeight;
