@@ -368,6 +368,13 @@ public class SelectCityActivity extends BaseActivity {
                         gpsHeaderAdapter = new HotCityAdapter(this, "定", "定位城市", gpsCity);
                         indexableLayout.addHeaderAdapter(gpsHeaderAdapter);
                         initCurrentCity();
+                    } else {
+                        ToastUtils.show(SelectCityActivity.this, cityList.getErr_msg());
+                        // 定位城市，默认加载
+                        gpsCity = iniyGPSCityDatas();
+                        gpsHeaderAdapter = new HotCityAdapter(this, "定", "定位城市", gpsCity);
+                        indexableLayout.addHeaderAdapter(gpsHeaderAdapter);
+                        initCurrentCity();
                     }
                 }, error -> {
                     ToastUtils.show(SelectCityActivity.this, "网络异常，请重试");
