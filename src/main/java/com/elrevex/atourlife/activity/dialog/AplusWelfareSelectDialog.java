@@ -152,7 +152,7 @@ public class AplusWelfareSelectDialog extends BaseDialog {
               // On a failed response the dialog stays open with the server's message shown.
               ToastUtils.show(getContext(),iModel.getErr_msg());
             }
-          });
+          }, throwable -> ToastUtils.show(getContext(),"提交失败"));
   }
 
   public void setOnSelectListener(OnSelectListener onSelectListener) {
