@@ -49,7 +49,7 @@ public class InvoiceDetailDialogFragment extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         InvoiceInfoBean invoiceInfoBean = (InvoiceInfoBean) getArguments().getSerializable(InvoiceInfoBean.class.getSimpleName());
         // Without an invoice argument the dialog stays empty; no child fragment is added.
-        if (invoiceInfoBean != null) {
+        if (invoiceInfoBean != null && savedInstanceState == null) {
             FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             // The detail fragment is hosted as a child so it follows this dialog's lifecycle.
             ft.add(R.id.layout_fragment, InvoiceDetailFragment.newInstance(invoiceInfoBean));
