@@ -47,9 +47,9 @@ public class RiseOrFallDialog extends BaseDialog {
     }
 
     private void init(Builder builder) {
-        // With no bean the dialog stays blank. The confirm button then has no listener, and since
-        // the dialog cannot be cancelled, it cannot be closed.
+        // With no bean the dialog stays blank. The confirm button then only dismisses the dialog.
         if (builder.bean == null) {
+            btConfirm.setOnClickListener(v -> dismiss());
             return;
         }
         StringBuffer stringBuffer = new StringBuffer();
