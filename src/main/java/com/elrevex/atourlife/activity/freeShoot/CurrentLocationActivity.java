@@ -113,9 +113,10 @@ public class CurrentLocationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a network error only load-more is ended; the loading view stays and
-                        // no empty view is set.
+                        // On a network error load-more is ended and the retryable empty view
+                        // replaces the loading view.
                         mAdapter.loadMoreComplete();
+                        mAdapter.setEmptyView(emptyView);
                     }
 
                     @Override
