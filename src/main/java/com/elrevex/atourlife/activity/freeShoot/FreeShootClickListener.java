@@ -114,7 +114,7 @@ public class FreeShootClickListener extends OnItemChildClickListener {
                         } else {
                             ToastUtils.show(cxt, response.getErr_msg());
                         }
-                    });
+                    }, Throwable::printStackTrace);
         } else {
             ToastUtils.show(cxt, cxt.getResources().getString(R.string.no_login_toast));
         }
@@ -145,7 +145,7 @@ public class FreeShootClickListener extends OnItemChildClickListener {
                                     } else {
                                         ToastUtils.show(cxt, response.getErr_msg());
                                     }
-                                });
+                                }, Throwable::printStackTrace);
                     }, v -> {});
         } else {
             ToastUtils.show(cxt, cxt.getResources().getString(R.string.no_login_toast));
