@@ -144,6 +144,7 @@ public class PublishFreeShootActivity extends BasePhotoActivity {
                             tvLocationTip.setText("朵儿已为您选好位置啦");
                         }
                     }
+                }, throwable -> {
                 });
     }
 
