@@ -534,8 +534,13 @@ public class HotelDetailActivity extends BaseActivity implements SwipeRefreshLay
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
-                        // Marks initialization done even on error. A later success will therefore
-                        // skip initPage/initData/initAdapter, including when they never ran.
+                        // Builds the page on a first failed load too, so its empty view can retry.
+                        if (!isInited) {
+                            initPage();
+                            initData();
+                            initAdapter();
+                        }
+                        hotelNewDetailAdapter.setEmptyView(emptyView);
                         isInited = true;
                         loadingComplete();
                     }
@@ -611,9 +616,12 @@ public class HotelDetailActivity extends BaseActivity implements SwipeRefreshLay
 
                 break;
             case R.id.hotel_detail_location_layout:
+                if (hotelDetail == null) {
+                    break;
+                }
                 intent = new Intent(this, HotelMapActivity.class);
                 HotelMapIntent hotelMapIntent = new HotelMapIntent();
-                // Requires hotelDetail to be non-null. This case has no null check.
+                // Does nothing until hotelDetail has been loaded.
                 hotelMapIntent.setChainId(hotelDetail.getChainId());
                 hotelMapIntent.setChainName(hotelDetail.getName());
                 hotelMapIntent.setLatitude(hotelDetail.getLatitude());
@@ -628,9 +636,9 @@ public class HotelDetailActivity extends BaseActivity implements SwipeRefreshLay
                 break;
             case R.id.hotel_detail_phone:
 
-                // Requires hotelDetail to be non-null. Only a non-empty telephone opens the
+                // Needs a loaded hotelDetail. Only a non-empty telephone opens the
                 // dialer, which uses ACTION_DIAL and so needs no call permission.
-                if (!StringUtils.isEmpty(hotelDetail.getTelephone())) {
+                if (hotelDetail != null && !StringUtils.isEmpty(hotelDetail.getTelephone())) {
                     Uri uri = Uri.parse("tel:" + hotelDetail.getTelephone());
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(it);
@@ -672,7 +680,7 @@ public class HotelDetailActivity extends BaseActivity implements SwipeRefreshLay
                 }
 
 
-            });
+            }, throwable -> setCollect(false, falg));
 
         } else {
             deteCollectHotel(falg);
@@ -694,7 +702,7 @@ public class HotelDetailActivity extends BaseActivity implements SwipeRefreshLay
                     ToastUtils.show(this, stringApiModel.getErr_msg());
                 }
 
-            });
+            }, throwable -> setCollect(true, falg));
         } else {
             ToastUtils.show(this, "请登录");
             return;
