@@ -124,7 +124,7 @@ public class HotelListActivity extends BaseActivity implements
             @Override
             public void onFindLocation(AMapLocation aMapLocation) {
                 // If the caller passed a city and the located city does not contain its name,
-                // distances are turned off. isLocation is never set back to true in this class.
+                // distances are turned off. isLocation is set back to true when a city is picked.
                 if (!StringUtils.isEmpty(cityName)) {
                     if (!aMapLocation.getCity().contains(cityName)) {
                         isLocation = false;
@@ -329,6 +329,7 @@ public class HotelListActivity extends BaseActivity implements
             if (resultCode == 132) {
                 CityBean cityBean = (CityBean) data.getSerializableExtra(CityBean.class.getSimpleName());
                 cityName = cityBean.getCityName();
+                isLocation = true;
                 setCityId(cityName);
                 // Shown by hand because this refresh is not started by a swipe. onComplete or
                 // onError clears it.
@@ -406,7 +407,7 @@ public class HotelListActivity extends BaseActivity implements
     @Override
     public boolean isShowDistance() {
         // True only when the listed city is the located city and no mismatch was seen in
-        // onFindLocation.
+        // onFindLocation since the city was last set.
         return currentCity.equals(cityName) && isLocation;
     }
 
