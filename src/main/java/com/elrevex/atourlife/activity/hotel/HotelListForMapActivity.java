@@ -246,6 +246,9 @@ public class HotelListForMapActivity extends AppCompatActivity implements AMap.O
     protected void onResume() {
         super.onResume();
         mapView.onResume();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
     }
 
     /**
@@ -255,6 +258,9 @@ public class HotelListForMapActivity extends AppCompatActivity implements AMap.O
     protected void onPause() {
         super.onPause();
         mapView.onPause();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     /**
@@ -272,6 +278,7 @@ public class HotelListForMapActivity extends AppCompatActivity implements AMap.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        deactivate();
         mapView.onDestroy();
     }
 
