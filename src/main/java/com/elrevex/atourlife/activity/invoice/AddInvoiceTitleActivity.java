@@ -224,11 +224,11 @@ public class AddInvoiceTitleActivity extends BaseActivity {
         String bank = add_invoice_increment_bank_name.getText().toString().trim();
         String account = add_invoice_increment_account.getText().toString().trim();
         // true when nothing was changed (edit) or nothing was entered (add)
-        boolean isUpdate = invoiceInfoBean != null ? name.equals(invoiceInfoBean.getName()) && (recognitionCode.equals(invoiceInfoBean.getRecognitionCode()) || StringUtils.isEmpty(invoiceInfoBean.getRecognitionCode())) &&
-                (address.equals(invoiceInfoBean.getAddress()) || StringUtils.isEmpty(invoiceInfoBean.getAddress())) &&
-                (telephone.equals(invoiceInfoBean.getTelephone()) || StringUtils.isEmpty(invoiceInfoBean.getTelephone())) &&
-                (bank.equals(invoiceInfoBean.getBank()) || StringUtils.isEmpty(invoiceInfoBean.getBank())) &&
-                (account.equals(invoiceInfoBean.getAccount()) || StringUtils.isEmpty(invoiceInfoBean.getAccount())) && checkedState == invoiceInfoBean.getCheckedState() :
+        boolean isUpdate = invoiceInfoBean != null ? name.equals(invoiceInfoBean.getName()) && (recognitionCode.equals(invoiceInfoBean.getRecognitionCode()) || (StringUtils.isEmpty(invoiceInfoBean.getRecognitionCode()) && StringUtils.isEmpty(recognitionCode))) &&
+                (address.equals(invoiceInfoBean.getAddress()) || (StringUtils.isEmpty(invoiceInfoBean.getAddress()) && StringUtils.isEmpty(address))) &&
+                (telephone.equals(invoiceInfoBean.getTelephone()) || (StringUtils.isEmpty(invoiceInfoBean.getTelephone()) && StringUtils.isEmpty(telephone))) &&
+                (bank.equals(invoiceInfoBean.getBank()) || (StringUtils.isEmpty(invoiceInfoBean.getBank()) && StringUtils.isEmpty(bank))) &&
+                (account.equals(invoiceInfoBean.getAccount()) || (StringUtils.isEmpty(invoiceInfoBean.getAccount()) && StringUtils.isEmpty(account))) && checkedState == invoiceInfoBean.getCheckedState() :
                 StringUtils.isEmpty(name) && StringUtils.isEmpty(recognitionCode) && StringUtils.isEmpty(address) &&
                         StringUtils.isEmpty(telephone) && StringUtils.isEmpty(bank) && StringUtils.isEmpty(account) && checkedState != 1;
         if (isUpdate) {
