@@ -156,11 +156,8 @@ public class InvoiceAddressActivity extends BaseActivity implements AddressManag
                     public void onNext(@NonNull ApiModel<List<Address>> apiModel) {
                         if (apiModel.isSuccessful()) {
                             List<Address> result = apiModel.getResult();
-                            // An empty or null result leaves the old rows in place instead of
-                            // clearing the list.
-                            if (result != null && result.size() > 0) {
-                                mAdapter.setNewData(result);
-                            }
+                            // An empty or null result clears the list.
+                            mAdapter.setNewData(result);
                         }
                     }
 
@@ -232,6 +229,7 @@ public class InvoiceAddressActivity extends BaseActivity implements AddressManag
 
     @Override
     public void deleteSuccess() {
+        selectByAddress = null;
         refreshData();
     }
 
