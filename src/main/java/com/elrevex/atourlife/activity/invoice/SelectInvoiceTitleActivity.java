@@ -92,7 +92,11 @@ public class SelectInvoiceTitleActivity extends BaseActivity {
             // The navigation button reuses the item click handler for the selected row's position.
             // If the list has no item there, getItem returns null and the handler just finishes
             // without a result.
-            lisenter.onItemClick(null,null,currentItem);
+            if (selectedInvoiceInfoBean == null && mAdapter.getItem(currentItem) != null) {
+                finishSaveData();
+            } else {
+                lisenter.onItemClick(null,null,currentItem);
+            }
         });
     }
 
@@ -241,6 +245,7 @@ public class SelectInvoiceTitleActivity extends BaseActivity {
                                 // is centred so the empty view sits in the middle.
                                 layoutRv.setGravity(Gravity.TOP);
                             } else {
+                                mAdapter.setNewData(beanList);
                                 layoutRv.setGravity(Gravity.CENTER);
                             }
                         }
