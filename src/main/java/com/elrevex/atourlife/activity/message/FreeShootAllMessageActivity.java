@@ -200,6 +200,12 @@ public class FreeShootAllMessageActivity extends BaseActivity implements SwipeRe
 
                             }
 
+                        } else {
+                            swipeLayout.setEnabled(true);
+                            if (page > 1) {
+                                page--;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     }
 
@@ -210,12 +216,18 @@ public class FreeShootAllMessageActivity extends BaseActivity implements SwipeRe
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
+                        if (swipeLayout != null) {
+                            swipeLayout.setEnabled(true);
+                        }
                         // emptyView is shown only when nothing has been loaded, so an error during
-                        // paging keeps the rows already shown. A failed load-more leaves page
-                        // incremented.
+                        // paging keeps the rows already shown. A failed load-more steps page back
+                        // so that it can be retried.
                         if (mAdapter.getData().size() == 0) {
                             mAdapter.setEmptyView(emptyView);
                             mAdapter.loadMoreComplete();
+                        } else if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
                         }
                     }
 
@@ -241,6 +253,7 @@ public class FreeShootAllMessageActivity extends BaseActivity implements SwipeRe
                     } else {
                         ToastUtils.show(this, res.getErr_msg());
                     }
+                }, throwable -> {
                 });
     }
 
@@ -288,6 +301,7 @@ public class FreeShootAllMessageActivity extends BaseActivity implements SwipeRe
                         // free-shoot unread count.
                         EventBus.getDefault().post(new FeedCountEvent(data));
                     }
+                }, throwable -> {
                 });
     }
 
