@@ -154,13 +154,28 @@ public class FreeShootMessageActivity extends BaseActivity implements SwipeRefre
 
                                 }
                             }
+                        } else {
+                            swipeLayout.setEnabled(true);
+                            if (page == 1) {
+                                mAdapter.setEmptyView(emptyView);
+                            } else {
+                                page--;
+                                mAdapter.loadMoreFail();
+                            }
+                            ToastUtils.show(FreeShootMessageActivity.this, model.getErr_msg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only stops the refresh spinner. The current page is not
-                        // rolled back, so a failed load-more still leaves page advanced.
+                        // A failed request stops the refresh spinner. A failed load-more is marked
+                        // failed and page is rolled back, so a retry asks for the same page.
+                        swipeLayout.setEnabled(true);
+                        if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
+                        ToastUtils.show(FreeShootMessageActivity.this, getResources().getString(R.string.query_search_network));
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
@@ -202,7 +217,7 @@ public class FreeShootMessageActivity extends BaseActivity implements SwipeRefre
                                         }else{
                                             ToastUtils.show(this,model.getErr_msg());
                                         }
-                                    });
+                                    }, throwable -> ToastUtils.show(this, getResources().getString(R.string.query_search_network)));
                         }, v -> {
                         }
                 );
