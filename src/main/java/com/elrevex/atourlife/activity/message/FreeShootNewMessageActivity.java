@@ -119,8 +119,8 @@ public class FreeShootNewMessageActivity extends BaseActivity implements
                 .sizeResId(R.dimen.dp_half)
                 .marginResId(R.dimen.dp_52, R.dimen.dp_10)
                 .build());
-        // The loading placeholder stays until a non-empty list arrives, because an empty result
-        // does not replace it.
+        // The loading placeholder stays until the first result arrives; an empty result
+        // replaces it with the empty view.
         mAdapter.setEmptyView(R.layout.loading_view, (ViewGroup) rvList.getParent());
     }
 
@@ -143,14 +143,16 @@ public class FreeShootNewMessageActivity extends BaseActivity implements
                     public void onNext(ApiModel<List<FreeShootNewMessage>> model) {
                         if (model.isSuccessful()) {
                             List<FreeShootNewMessage> list = model.getResult();
-                            // Only a non-empty list replaces the data and triggers the count
-                            // refresh. An empty or null result leaves the current rows as they
-                            // are.
+                            // Only a non-empty list triggers the count refresh. An empty or
+                            // null result clears the rows and shows the empty view.
                             if (list != null && list.size() > 0) {
                                 //设置新的消息列表
                                 mAdapter.setNewData(list);
                                 //发消息给消息列表
                                 getReadNewMessage();
+                            } else {
+                                mAdapter.setNewData(null);
+                                mAdapter.setEmptyView(emptyView);
                             }
                         }
                     }
@@ -194,6 +196,7 @@ public class FreeShootNewMessageActivity extends BaseActivity implements
                         FeedCommentCountBean bean = GsonUtils.fromJson(model.getResult().get(MessageEnum.FREE_SHOOT.getType()), FeedCommentCountBean.class);
                         EventBus.getDefault().post(new FeedCountEvent(bean));
                     }
+                }, throwable -> {
                 });
     }
 }
