@@ -127,6 +127,7 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                                 } else {
                                     ToastUtils.show(PersonalMessage.this, commodityInfoApiResultModel.getErr_msg());
                                 }
+                            }, throwable -> {
                             });
                 }, view -> {
                 });
@@ -155,7 +156,7 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                                 mAdapter.addData(messageBeanList);
                             }
                             // Pull-to-refresh is switched off during load-more and switched back
-                            // on here, but only on success, so a failed page leaves it off.
+                            // on here, or in onPageFailed when the page fails.
                             swipeLayout.setEnabled(true);
                             mAdapter.loadMoreComplete();
                             // Reaching the last page, for example totalPage 3 with page 3, ends
@@ -163,7 +164,7 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                             if (apiModel.getPage().getTotalPage() <= page) {
                                 mAdapter.loadMoreEnd();
                             }
-                            // From the first successful page onwards, the loading layout is
+                            // Once the first page has answered, the loading layout is
                             // swapped for the empty view, with text chosen by connectivity at this
                             // moment.
                             if (page == 1) {
@@ -177,6 +178,8 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                                     emptyView.setErrorMsg(PersonalMessage.this.getResources().getString(R.string.my_message_default));
                                 }
                             }
+                        } else {
+                            onPageFailed();
                         }
 
                     }
@@ -186,6 +189,7 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
+                        onPageFailed();
 
                     }
 
@@ -198,6 +202,23 @@ public class PersonalMessage extends BaseActivity implements SwipeRefreshLayout.
                     }
                 });
 
+    }
+
+    private void onPageFailed() {
+        if (page == 1) {
+            mAdapter.setEmptyView(emptyView);
+            if (!AtourUtils.isNetworkConnected(this)) {
+                emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);
+                emptyView.setErrorMsg(getResources().getString(R.string.query_search_network));
+            } else {
+                emptyView.setErrorIcon(R.drawable.message);
+                emptyView.setErrorMsg(getResources().getString(R.string.my_message_default));
+            }
+        } else {
+            page--;
+            swipeLayout.setEnabled(true);
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
