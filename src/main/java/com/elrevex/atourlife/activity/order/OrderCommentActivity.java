@@ -339,7 +339,8 @@ public class OrderCommentActivity extends BasePhotoActivity {
             quickTagData = quickTagBean.getScoreTags();
         }
         // A new adapter is built on every rating change, so the flow layout redraws its tags.
-        // problemIds is not reset here, so ids chosen under an earlier score stay selected.
+        // problemIds is reset here, so ids chosen under an earlier score are dropped.
+        problemIds.clear();
         mFlowLayout.setAdapter(new QuickTagAdapter(mFlowLayout, quickTagData));
     }
 
@@ -383,6 +384,7 @@ public class OrderCommentActivity extends BasePhotoActivity {
                         commentThinkSayEdit.setHint(getResources().getString(R.string.the_idea_of_this_moment));
                         mFlowLayout.setAdapter(quickTagAdapter);
                     }
+                }, throwable -> {
                 });
     }
 
@@ -491,7 +493,11 @@ public class OrderCommentActivity extends BasePhotoActivity {
             }
 
             @Override
-            public void onError(Throwable e) { }
+            public void onError(Throwable e) {
+                setResult(131);
+                startActivity(CommentSuccessActivity.class);
+                OrderCommentActivity.this.finish();
+            }
 
             @Override
             public void onComplete() { }
