@@ -228,9 +228,10 @@ public class OrderDetailActivity extends BaseActivity implements SelectHotelVouc
                 BaseQuickAdapter couponStatusAdapter = new BaseQuickAdapter<CouponAccommodationEntity, BaseViewHolder>(R.layout.order_coupon_recycle_item) {
                     @Override
                     protected void convert(BaseViewHolder helper, CouponAccommodationEntity item) {
-                        // Unboxes the owned count for this disType. setData must have put every
-                        // disType shown here into memberAccommodationList, or this throws.
-                        int integer = memberAccommodationList.get(item.getDisType());
+                        // Reads the owned count for this disType. A disType missing from
+                        // memberAccommodationList counts as 0.
+                        Integer owned = memberAccommodationList.get(item.getDisType());
+                        int integer = owned == null ? 0 : owned;
                         helper.setText(R.id.tv_name, String.format(getResources().getString(R.string.format_multiplication), item.getDisTypeName(), item.getCount()))
                                 .setText(R.id.tv_max_count, String.format(getResources().getString(R.string.format_currently_own), integer))
                                 .setTextColor(R.id.tv_coupon_rule, ContextCompat.getColor(OrderDetailActivity.this, R.color.color_0072ca))
@@ -381,7 +382,8 @@ public class OrderDetailActivity extends BaseActivity implements SelectHotelVouc
 
                         @Override
                         public void onError(Throwable e) {
-
+                            loadingComplete();
+                            ToastUtils.show(OrderDetailActivity.this, "加载失败");
                         }
 
                         @Override
