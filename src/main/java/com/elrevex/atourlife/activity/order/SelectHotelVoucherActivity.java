@@ -123,8 +123,8 @@ public class SelectHotelVoucherActivity extends BaseActivity {
                 // the button is disabled.
                 btnSubtract.setEnabled((item.getMinCount() < item.getCount() && item.getCount() > 0));
                 TextView btnPlus = helper.getView(R.id.btn_plus);
-                // Plus is capped by maxCount alone; memberCount does not limit it here.
-                btnPlus.setEnabled(item.getCount() < item.getMaxCount() && item.getCount() < item.getMaxCount());
+                // Plus is capped by both maxCount and memberCount.
+                btnPlus.setEnabled(item.getCount() < item.getMaxCount() && item.getCount() < item.getMemberCount());
             }
         };
         rvList.setLayoutManager(new LinearLayoutManager(this));
