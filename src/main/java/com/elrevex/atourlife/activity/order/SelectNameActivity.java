@@ -313,6 +313,7 @@ public class SelectNameActivity extends BaseActivity {
                             // selections are cleared before reloading.
                             checkInIds.clear();
                             loadData();
+                        }, throwable -> {
                         }), v -> {
                 });
     }
