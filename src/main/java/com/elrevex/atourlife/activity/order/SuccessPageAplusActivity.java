@@ -136,6 +136,12 @@ public class SuccessPageAplusActivity extends BaseActivity {
                             }
 
 
+                            if (result.getInstructions() == null) {
+                                rvPrivilege.setVisibility(View.GONE);
+                                jumpNoAplus();
+                                isSavedOrNoService = true;
+                                return;
+                            }
                             quickAdapter = new AplusWelfareSelectAdapter(
                                     result.getCurrentMaxSelectCount(),
                                     new ArrayList<>(result.getInstructions()));
@@ -175,10 +181,8 @@ public class SuccessPageAplusActivity extends BaseActivity {
                                 rvPrivilege.setVisibility(View.GONE);
                                 jumpNoAplus();
                                 isSavedOrNoService = true;
-                            }
-
-                            //已完成的
-                            if (bean.payByComplete() && result.isSaved()){
+                            } else if (bean.payByComplete() && result.isSaved()) {
+                                //已完成的
                                 rvPrivilege.setVisibility(View.GONE);
                                 jumpNoAplus();
                                 isSavedOrNoService = true;
@@ -336,13 +340,15 @@ public class SuccessPageAplusActivity extends BaseActivity {
     }
 
     /**
-     * Back is deliberately not passed to super: once isSavedOrNoService is true, pressing back
-     * does nothing.
+     * Back asks for confirmation first; once isSavedOrNoService is true, back is passed to
+     * super.
      */
     @Override
     public void onBackPressed() {
         if (!isSavedOrNoService){
             exit(this::finish);
+        } else {
+            super.onBackPressed();
         }
     }
     /**
