@@ -207,7 +207,7 @@ public class PayActivity extends BaseActivity {
             public void accept(TextViewAfterTextChangeEvent event) throws Exception {
                 Editable editable = event.editable();
                 EditText view = (EditText) event.view();
-                if (TextUtils.isEmpty(editable)) return;
+                if (editable == null || infoBean == null) return;
                 // Calling setText on this field fires this listener again. Returning early when
                 // the text already equals store is what stops that loop.
                 if (view.getText().toString().trim().equalsIgnoreCase(String.valueOf(store)))
@@ -364,12 +364,12 @@ public class PayActivity extends BaseActivity {
                                 orderPoint.setText(String.format(getResources().getString(R.string.format_usable_point), infoBean.getPoint().getMemberPoint()));
                                 tablayout.removeAllTabs();
                                 if (infoBean.getOptions() != null && infoBean.getOptions().size() > 0) {
-                                    // The first three server options become the point step tabs.
+                                    // Up to the first three server options become the point step tabs.
                                     // Their text is parsed back into pointSection when a tab is
                                     // selected.
-                                    tablayout.addTab(tablayout.newTab().setText(infoBean.getOptions().get(0) + ""));
-                                    tablayout.addTab(tablayout.newTab().setText(infoBean.getOptions().get(1) + ""));
-                                    tablayout.addTab(tablayout.newTab().setText(infoBean.getOptions().get(2) + ""));
+                                    for (int i = 0; i < Math.min(3, infoBean.getOptions().size()); i++) {
+                                        tablayout.addTab(tablayout.newTab().setText(infoBean.getOptions().get(i) + ""));
+                                    }
                                 } else {
                                     // These are the default point steps used when the server sends
                                     // no options.
