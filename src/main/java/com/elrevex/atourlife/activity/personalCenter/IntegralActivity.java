@@ -123,11 +123,13 @@ public class IntegralActivity extends BaseActivity implements
           integralItemAmountTextView.setTextColor(
               ContextCompat.getColor(IntegralActivity.this, R.color.color_008d2b));
         } else if (item.getDebOrCre() == 2) { //获得
-          // When the tag is empty, visibility is left as it was, so a recycled row can still show
-          // an older tag.
+          // When the tag is empty, the tag view is hidden so a recycled row does not show an
+          // older tag.
           if (!StringUtils.isEmpty(item.getValidDateTag())) {
             validDateTagTextView.setVisibility(View.VISIBLE);
             validDateTagTextView.setText(item.getValidDateTag());
+          } else {
+            validDateTagTextView.setVisibility(View.GONE);
           }
           if (item.getExpiredPoint() > 0) {//有过期积分
             expiredPointTextView.setVisibility(View.VISIBLE);
@@ -161,10 +163,10 @@ public class IntegralActivity extends BaseActivity implements
 
   @Override public void onLoadMoreRequested() {
     // Pull to refresh is turned off while more rows load, so a refresh cannot set page to 1 while
-    // a later page is still coming. It is turned back on only after a successful response.
+    // a later page is still coming. It is turned back on once the response or error arrives.
     swipeLayout.setEnabled(false);
-    // The page is raised before the request. If the request fails it is not lowered, so the next
-    // load more skips that page.
+    // The page is raised before the request. If the request fails it is lowered again, so the
+    // next load more asks for that page once more.
     page++;
     refreshData();
   }
@@ -223,14 +225,27 @@ public class IntegralActivity extends BaseActivity implements
                   emptyView.setErrorMsg(getResources().getString(R.string.intergal_null));
                 }
               }
+            } else {
+              swipeLayout.setEnabled(true);
+              if (page > 1) {
+                page--;
+                mAdapter.loadMoreFail();
+              }
             }
           }
 
-          // Errors only stop the refresh spinner. The list, the page number and the load more
-          // state stay as they were.
+          // Errors stop the refresh spinner and turn pull to refresh back on. A failed load more
+          // lowers the page number again and marks the load more as failed.
           @Override public void onError(Throwable e) {
             if (swipeLayout != null && swipeLayout.isRefreshing()) {
               swipeLayout.setRefreshing(false);
+            }
+            if (swipeLayout != null) {
+              swipeLayout.setEnabled(true);
+            }
+            if (page > 1) {
+              page--;
+              mAdapter.loadMoreFail();
             }
           }
 
