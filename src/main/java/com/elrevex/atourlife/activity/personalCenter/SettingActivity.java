@@ -140,7 +140,7 @@ public class SettingActivity extends BaseActivity implements DownloadManagerUtil
                         category = updataData.getCategory();
                         openStore();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     //获取更新的小弹窗
