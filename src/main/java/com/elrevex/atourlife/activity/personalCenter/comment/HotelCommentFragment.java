@@ -174,8 +174,8 @@ public class HotelCommentFragment extends RxFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onNext(ApiModel<List<JudgementListBean>> value) {
-                        // An unsuccessful response changes nothing, so pull-to-refresh stays
-                        // disabled after a failed load-more until another request succeeds.
+                        // An unsuccessful response on a later page steps page back, marks the
+                        // load-more as failed and enables pull-to-refresh again.
                         if (value.isSuccessful()) {
                             List<JudgementListBean> data = value.getResult();
                             if (page == 1) {
@@ -204,11 +204,22 @@ public class HotelCommentFragment extends RxFragment implements SwipeRefreshLayo
                                     emptyView.setErrorMsg(getResources().getString(R.string.home_comment_null));
                                 }
                             }
+                        } else if (page > 1) {
+                            page--;
+                            swipeLayout.setEnabled(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                            if (swipeLayout != null) {
+                                swipeLayout.setEnabled(true);
+                            }
+                        }
                         // swipeLayout is null-checked because the view may already be unbound when
                         // the response arrives.
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
