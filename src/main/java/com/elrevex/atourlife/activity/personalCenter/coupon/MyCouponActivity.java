@@ -167,6 +167,10 @@ public class MyCouponActivity extends BaseActivity {
                         ToastUtils.show(this,model.getErr_msg());
                     }
 
+                }, throwable -> {
+                    if (throwable.getMessage() != null) {
+                        ToastUtils.show(this, throwable.getMessage());
+                    }
                 });
     }
 }
