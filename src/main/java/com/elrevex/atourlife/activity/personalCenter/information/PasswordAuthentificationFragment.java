@@ -136,8 +136,7 @@ public class PasswordAuthentificationFragment extends ModifyPhoneBaseFragment {
             ToastUtils.show(getContext(), getResources().getString(R.string.please_input_login_passWord));
             return;
         } else {
-            // Only a success callback is given, so a network error reaches RxJava's global error
-            // handler instead of a toast.
+            // A network error is shown as a toast through the error callback.
             RetrofitUtils.create(PersonService.class)
                     .CheckUserMobile(mobile, "", passWord)
                     .compose(IoMainTransformer.create(this))
@@ -150,7 +149,7 @@ public class PasswordAuthentificationFragment extends ModifyPhoneBaseFragment {
                         }else {
                             ToastUtils.show(getContext(), model.getErr_msg());
                         }
-                    });
+                    }, throwable -> ToastUtils.show(getContext(), throwable.getMessage()));
         }
     }
 
@@ -185,7 +184,7 @@ public class PasswordAuthentificationFragment extends ModifyPhoneBaseFragment {
                             LoginHelper.setUserInfo(userInfo);
                             mListener.onSuccess();
                         }
-                    });
+                    }, throwable -> ToastUtils.show(getContext(), throwable.getMessage()));
         }
 
     }
