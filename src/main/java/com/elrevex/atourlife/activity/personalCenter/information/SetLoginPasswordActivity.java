@@ -109,7 +109,7 @@ public class SetLoginPasswordActivity extends BaseActivity {
               setResult(115);
               finish();
             }
-          });
+          }, throwable -> ToastUtils.show(this, "操作失败"));
     }
   }
 
