@@ -97,8 +97,7 @@ public class SetPaymntPasswordActivity extends BaseActivity {
       ToastUtils.show(this, getResources().getString(R.string.input_code_empty));
       return;
     } else {
-      // No error handler is given; a network failure reaches RxJava's default error path rather
-      // than a toast.
+      // A network failure is reported with a toast.
       RetrofitUtils.create(PersonService.class)
           .ModifyPaymentPassword(num, code, pwd)
           .compose(IoMainTransformer.create(this))
@@ -111,7 +110,7 @@ public class SetPaymntPasswordActivity extends BaseActivity {
               setResult(116);
               finish();
             }
-          });
+          }, e -> ToastUtils.show(this, "操作失败"));
     }
   }
 
