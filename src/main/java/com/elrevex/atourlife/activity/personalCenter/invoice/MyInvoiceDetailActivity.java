@@ -23,11 +23,11 @@ public class MyInvoiceDetailActivity extends BaseActivity {
         Intent intent = getIntent();
         InvoiceInfoBean infoBean = (InvoiceInfoBean) intent.getSerializableExtra(InvoiceInfoBean.class.getSimpleName());
         // Without a bean the container stays empty and nothing is added.
-        if (infoBean != null) {
+        if (infoBean != null && getSupportFragmentManager().findFragmentById(R.id.layout_fragment) == null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            // add rather than replace: each run of init that finds a bean stacks another fragment
-            // in the container.
+            // add rather than replace: the fragment is added only while the container is empty,
+            // so a restored fragment is kept.
             ft.add(R.id.layout_fragment, InvoiceDetailFragment.newInstance(infoBean));
             ft.commit();
         }
