@@ -114,8 +114,8 @@ public class MebStoreActivity extends BaseActivity implements SwipeRefreshLayout
                 .sizeResId(R.dimen.dp_half)
                 .marginResId(R.dimen.dp_10, R.dimen.dp_10)
                 .build());
-        // Load-more calls back into onLoadMoreRequested, which disables swipe refresh until a
-        // successful response re-enables it.
+        // Load-more calls back into onLoadMoreRequested, which disables swipe refresh until the
+        // response re-enables it.
         mAdapter.setOnLoadMoreListener(this, rvList);
         mAdapter.setLoadMoreView(new CustomLoadMoreView("没有更多明细啦"));
 
@@ -165,9 +165,7 @@ public class MebStoreActivity extends BaseActivity implements SwipeRefreshLayout
                             } else {
                                 mAdapter.addData(storeLists);
                             }
-                            // Re-enables swipe refresh disabled by load-more; this runs only on a
-                            // successful response, so after a failed page fetch swipe stays
-                            // disabled.
+                            // Re-enables swipe refresh disabled by load-more.
                             swipeLayout.setEnabled(true);
                             mAdapter.loadMoreComplete();
                             // Example: totalPage 3 and page 3 ends paging; a totalPage of 0 ends
@@ -187,13 +185,24 @@ public class MebStoreActivity extends BaseActivity implements SwipeRefreshLayout
                                     emptyView.setErrorMsg(getResources().getString(R.string.mebstore_query_search_null));
                                 }
                             }
+                        } else {
+                            swipeLayout.setEnabled(true);
+                            if (page > 1) {
+                                page--;
+                                mAdapter.loadMoreFail();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error neither page is rolled back nor loadMoreComplete called, so the
-                        // page counter stays advanced.
+                        // On error a load-more page is rolled back and marked failed so it can be
+                        // requested again.
+                        swipeLayout.setEnabled(true);
+                        if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                        }
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
