@@ -25,6 +25,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,13 +92,14 @@ public class MemberMagicActivity extends BaseActivity implements SwipeRefreshLay
                         // stopped only by onComplete.
                         if (apiModel.isSuccessful()) {
                             List<MyCounpon> myCounpons = apiModel.getResult();
-                            // A non-empty result replaces the list; an empty or null result keeps
-                            // whatever was shown before and only attaches the empty view.
+                            // A non-empty result replaces the list; an empty or null result clears
+                            // whatever was shown before and attaches the empty view.
                             if (myCounpons != null && myCounpons.size() > 0) {
                                 couponAdapter.setNewData(myCounpons);
                             } else {
                                 // Icon and message depend on connectivity at response time: the
                                 // wifi icon when offline, otherwise the empty-state one.
+                                couponAdapter.setNewData(new ArrayList<MyCounpon>());
                                 couponAdapter.setEmptyView(emptyView);
                                 if (!AtourUtils.isNetworkConnected(getApplicationContext())) {
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);
