@@ -21,6 +21,7 @@ import com.elrevex.atourlife.hybrid.HybridFragment;
 import com.elrevex.atourlife.hybrid.HybridModel;
 import com.elrevex.atourlife.hybrid.HybridWebView;
 import com.elrevex.atourlife.hybrid.WebViewHandler;
+import com.elrevex.atourlife.utils.AppConfig;
 import com.elrevex.atourlife.utils.Base64Utils;
 import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.GsonUtils;
@@ -136,7 +137,7 @@ public class WebViewFragment extends HybridFragment {
     private void setLocalStorage() {
         if (mWebView != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                WebView.setWebContentsDebuggingEnabled(true);
+                WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug);
             }
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
