@@ -47,12 +47,12 @@ public class CouponAdapter extends BaseQuickAdapter<MyCounpon,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MyCounpon item) {
         TextView tvExpiryStr = helper.getView(R.id.more_coupon_expiryStr);
-        // getDiscountRule() is trimmed without a null check, so a null rule fails binding.
+        // A null getDiscountRule() is shown as an empty rule text.
         helper.setText(R.id.my_coupon_name,item.getDisTypeName())
                 .setText(R.id.my_coupon_data,item.getExpiryTip())
                 .setGone(R.id.my_coupon_data,!StringUtils.isEmpty(item.getExpiryTip()))
                 .setText(R.id.my_coupon_expiryStr,item.getExpiryStr())
-                .setText(R.id.my_coupon_discountRule,mContext.getResources().getText(R.string.no_varable)+item.getDiscountRule().trim())
+                .setText(R.id.my_coupon_discountRule,mContext.getResources().getText(R.string.no_varable)+(item.getDiscountRule() == null ? "" : item.getDiscountRule().trim()))
                 .setGone(R.id.my_coupon_expiryStr, type == 5 ? false : true)//分享的券隐藏
                 .addOnClickListener(R.id.more_coupon_expiryStr)
                 .setGone(R.id.my_free_coupon_layout,type == 3?true :false)//免费券后面的分享按钮
@@ -64,7 +64,7 @@ public class CouponAdapter extends BaseQuickAdapter<MyCounpon,BaseViewHolder> {
         TextView discountRule = helper.getView(R.id.my_coupon_discountRule);//使用规则
         // Sets the same text as the chained call above, so this line is the one the row finally
         // shows.
-        discountRule.setText(String.format("%s%s", mContext.getResources().getText(R.string.no_varable), item.getDiscountRule().trim()));
+        discountRule.setText(String.format("%s%s", mContext.getResources().getText(R.string.no_varable), item.getDiscountRule() == null ? "" : item.getDiscountRule().trim()));
         final ImageView imgFcpCheck =  helper.getView(R.id.free_coupon_normal);//正常的分享
        ImageView imgNew = helper.getView(R.id.coupon_new);//最右上角的标识
        ImageView imgShare = helper.getView(R.id.my_free_coupon_img);//分享的图片
