@@ -108,8 +108,8 @@ public class FreeShootAdapter extends BaseQuickAdapter<FreeShootListBean, BaseVi
 
         // 多张图片的九宫格
         final RecyclerView sdvShowPicture = (RecyclerView) helper.getView(R.id.free_shoot_no_scroll_gridview);
-        // When the thumbnail list is null the grid keeps whatever adapter a recycled row left
-        // behind, and it is still shown below unless there is exactly one image.
+        // When the thumbnail list is null the grid's adapter is cleared, and the grid is still
+        // shown below unless there is exactly one image.
         if (item.getThumbImageList() != null) {
             // 九宫格图片适配器
             final BaseQuickAdapter<ImageBean, BaseViewHolder> picGrideAdapter = new BaseQuickAdapter<ImageBean, BaseViewHolder>(R.layout.free_shoot_no_scroll_recycle_item) {
@@ -134,6 +134,8 @@ public class FreeShootAdapter extends BaseQuickAdapter<FreeShootListBean, BaseVi
                 intent.putExtra(ImageBean.class.getSimpleName(), (Serializable) item.getImageList());
                 cxt.startActivity(intent);
             });
+        } else {
+            sdvShowPicture.setAdapter(null);
         }
 
 
@@ -186,7 +188,7 @@ public class FreeShootAdapter extends BaseQuickAdapter<FreeShootListBean, BaseVi
             subCommentList.setAdapter(subCommentAdapter);
 
             // 评论列表监听事件
-            subCommentList.addOnItemTouchListener(new OnItemChildClickListener() {
+            OnItemChildClickListener commentClickListener = new OnItemChildClickListener() {
                 @Override
                 public void onSimpleItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                     FreeShootCommentListBean commentListSubItem = (FreeShootCommentListBean) adapter.getItem(position);
@@ -205,7 +207,13 @@ public class FreeShootAdapter extends BaseQuickAdapter<FreeShootListBean, BaseVi
                             break;
                     }
                 }
-            });
+            };
+            Object previousListener = subCommentList.getTag(R.id.free_shoot_no_scroll_listview);
+            if (previousListener instanceof RecyclerView.OnItemTouchListener) {
+                subCommentList.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) previousListener);
+            }
+            subCommentList.setTag(R.id.free_shoot_no_scroll_listview, commentClickListener);
+            subCommentList.addOnItemTouchListener(commentClickListener);
         }
         // 有评论时才显示评论区
         helper.setGone(R.id.layout_comment, (item.getCommentList() == null || item.getCommentList().size() <= 0) ? false : true);
