@@ -50,8 +50,14 @@ public class HotCityAdapter extends IndexableHeaderAdapter<CityThreeBean> {
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CityThreeBean entity) {
         ContentVH vh = (ContentVH) holder;
         List<CityBean> data = entity.getList();
-        // A row with fewer than three cities leaves the later slots in whatever state the recycled
-        // view had, since nothing hides them. Cities beyond the third are not shown.
+        // Every slot is hidden and detached first, so a row with fewer than three cities does not
+        // keep the state of a recycled view. Cities beyond the third are not shown.
+        vh.tv1.setVisibility(View.INVISIBLE);
+        vh.tv1.setOnClickListener(null);
+        vh.tv2.setVisibility(View.INVISIBLE);
+        vh.tv2.setOnClickListener(null);
+        vh.tv3.setVisibility(View.INVISIBLE);
+        vh.tv3.setOnClickListener(null);
         if (data != null) {
             if (data.size() >= 1) {
                 vh.tv1.setVisibility(View.VISIBLE);
