@@ -170,6 +170,10 @@ public class HotelNewDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 {
                     GlideUtils.displayImage(roomBean.getImageList().get(0), imageView);
                 }
+                else
+                {
+                    imageView.setImageDrawable(null);
+                }
                 hotelBad.setText(roomBean.getRoomDescription());
                 // Status 0 marks the room as full and greys its texts. Status 1 restores normal
                 // colours. Any other value leaves the colours from the previous binding.
