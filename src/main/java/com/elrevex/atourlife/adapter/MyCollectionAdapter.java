@@ -119,7 +119,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<Collection.CollectionC
                     } else {
                         ToastUtils.show(mContext, "删除失败");
                     }
-                });
+                }, throwable -> ToastUtils.show(mContext, "删除失败"));
     }
 
     public void setDeleteListener(MyHotelCollectionActivity.DeleteListener deleteListener) {
