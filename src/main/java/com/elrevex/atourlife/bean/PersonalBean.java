@@ -41,7 +41,7 @@ public class PersonalBean implements Serializable {
      * User-centre figures. The ints default to 0 and the strings to null when a value is never
      * set.
      */
-    public static class UserCenterInfoBean {
+    public static class UserCenterInfoBean implements Serializable {
 
         private int differenceNight;  //距下一等级间夜数
 
