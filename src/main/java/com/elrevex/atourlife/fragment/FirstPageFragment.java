@@ -194,6 +194,7 @@ public class FirstPageFragment extends BaseAtourFragment implements SwipeRefresh
                         }
 
                     }
+                }, e -> {
                 });
     }
 
@@ -240,7 +241,9 @@ public class FirstPageFragment extends BaseAtourFragment implements SwipeRefresh
                 locationCity.setText(currentCity);
                 locationCity.setTextColor(ContextCompat.getColor(requireContext(), R.color.color_black));
                 //启动权限处理流程
-                requestLocationPermission();
+                if (!EasyPermissions.hasPermissions(requireContext(), PERMISSIONS_LOCATION) || _errorCode == 13) {
+                    requestLocationPermission();
+                }
             }
         });
         locationManager.onStartLocation(true);
