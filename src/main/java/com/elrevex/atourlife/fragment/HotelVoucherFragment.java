@@ -22,6 +22,7 @@ import com.elrevex.atourlife.view.AtourEmptyView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -144,6 +145,7 @@ public class HotelVoucherFragment extends BaseAtourFragment implements SwipeRefr
                             if (hotelVoucherBeans != null && hotelVoucherBeans.size() > 0) {
                                 hotelVoucherAdapter.setNewData(hotelVoucherBeans);
                             } else {
+                                hotelVoucherAdapter.setNewData(new ArrayList<HotelVoucherBean>());
                                 hotelVoucherAdapter.setEmptyView(emptyView);
                                 if (!AtourUtils.isNetworkConnected(getActivity())) {
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);
