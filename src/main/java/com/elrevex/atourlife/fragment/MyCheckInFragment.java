@@ -209,7 +209,7 @@ public class MyCheckInFragment extends BaseFragment implements SwipeRefreshLayou
 					} else {
 						ToastUtils.show(requireContext(), apiModel.getErr_msg());
 					}
-				});
+				}, throwable -> ToastUtils.show(getContext(), "删除失败"));
 
 	}
 
