@@ -231,7 +231,7 @@ public class MyInvoiceFragment extends BaseFragment implements SwipeRefreshLayou
                     } else {
                         ToastUtils.show(getActivity(), apiModel.getErr_msg());
                     }
-                });
+                }, throwable -> ToastUtils.show(getActivity(), "删除失败"));
     }
 
     /**
