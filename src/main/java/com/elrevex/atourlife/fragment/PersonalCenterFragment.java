@@ -288,7 +288,9 @@ public class PersonalCenterFragment extends BaseAtourFragment {
                     Intent intent = new Intent();
                     // Passes the stored value to the store screen. This reads the last loaded
                     // user-center data.
-                    intent.putExtra("StoreValue", userCenterInfoBean.getStoreValue());
+                    if (userCenterInfoBean != null) {
+                        intent.putExtra("StoreValue", userCenterInfoBean.getStoreValue());
+                    }
                     startActivity(MebStoreActivity.class, intent);
                 } else {
                     startActivity(UserLoginActivity.class);
@@ -405,6 +407,7 @@ public class PersonalCenterFragment extends BaseAtourFragment {
                                 }
                             }
 
+                        }, throwable -> {
                         }
                 );
     }
