@@ -32,7 +32,7 @@ public class ContentLoadingView extends FrameLayout {
     public boolean isShowLoading() {
         // Loading counts as showing only while the progress view is the topmost (last) child.
         // Having been created earlier is not enough.
-        return mProgressView != null && indexOfChild(mProgressView) == (getChildCount() - 1);
+        return mProgressView != null && getChildCount() > 0 && indexOfChild(mProgressView) == (getChildCount() - 1);
     }
 
     public void setContentViewLoading() {
