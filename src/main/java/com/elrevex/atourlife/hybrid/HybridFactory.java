@@ -16,8 +16,11 @@ public class HybridFactory {
 
     private Map<String, Method> mHandleMap;
 
+    private Map<String, Class<?>> mEntityMap;
+
     private HybridFactory() {
         mHandleMap = new HashMap<>();
+        mEntityMap = new HashMap<>();
     }
 
     public static HybridFactory getInstance() {
@@ -53,6 +56,7 @@ public class HybridFactory {
                     HandlerMethond methodAnnotation = method.getAnnotation(HandlerMethond.class);
                     if (methodAnnotation != null) {
                         mHandleMap.put(String.format("%s://%s%s", scheme, authority, methodAnnotation.path()), method);
+                        mEntityMap.put(String.format("%s://%s%s", scheme, authority, methodAnnotation.path()), entity);
                     }
                 }
             } else {
@@ -70,7 +74,7 @@ public class HybridFactory {
         if (!TextUtils.isEmpty(path)) {
             Method method = mHandleMap.get(path);
             if (method != null) {
-                Class<?> declaringClass = method.getDeclaringClass();
+                Class<?> declaringClass = mEntityMap.get(path);
                 try {
                     Object invoke;
                     // A fresh instance is created per call, so the class needs a public no-arg
