@@ -104,8 +104,8 @@ public abstract class HybridFragment extends RxFragment implements LoadingFailLa
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            setting.setAllowFileAccessFromFileURLs(true);
-            setting.setAllowUniversalAccessFromFileURLs(true);
+            setting.setAllowFileAccessFromFileURLs(false);
+            setting.setAllowUniversalAccessFromFileURLs(false);
         }
         //允许访问文件
         setting.setAllowFileAccess(true);
@@ -132,7 +132,7 @@ public abstract class HybridFragment extends RxFragment implements LoadingFailLa
         setting.setUserAgentString(userAgent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         CookieSyncManager.createInstance(getContext());
         CookieManager.setAcceptFileSchemeCookies(true);
