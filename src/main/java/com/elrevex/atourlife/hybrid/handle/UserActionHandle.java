@@ -86,6 +86,7 @@ public class UserActionHandle {
                     if (model.isSuccessful()) {
                         LoginHelper.logout();
                     }
+                }, throwable -> {
                 });
     }
 }
