@@ -67,11 +67,11 @@ public class AtourActivitiesView extends LinearLayout {
     removeAllViews();
     // An empty list hides the whole view; a null list is not handled here.
     if (list.isEmpty()) {
-      // Visibility is never set back to VISIBLE, so once hidden by an empty list a later non-empty
-      // call stays hidden unless the caller resets it.
+      // A later non-empty call sets visibility back to VISIBLE.
       setVisibility(View.GONE);
       return;
     }
+    setVisibility(View.VISIBLE);
     setOrientation(VERTICAL);
     switch (list.size()) {
       case 1: {
