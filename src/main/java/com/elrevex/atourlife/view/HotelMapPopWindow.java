@@ -180,9 +180,13 @@ public class HotelMapPopWindow extends PopupWindow implements View.OnClickListen
    * @return 是否安装
    */
   public static boolean isInstallApp(String packagename) {
-    // Presence is judged by the app's data directory existing.
-    File file = new File("/data/data/" + packagename);
-    return file.exists();
+    // Presence is judged by the package manager knowing the package.
+    try {
+      AtourLifeApplication.get().getPackageManager().getPackageInfo(packagename, 0);
+      return true;
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
   }
 
   /**
