@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity implements DownloadManagerUtil
                         LoginHelper.logout();
                         finish();
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void getReadNewMessage() {
