@@ -541,7 +541,7 @@ public class UserLoginActivity extends BaseActivity implements Handler.Callback,
                     }
 
 
-                });
+                }, throwable -> sendResultAndFinished());
 
     }
 

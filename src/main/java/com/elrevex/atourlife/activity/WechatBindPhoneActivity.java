@@ -271,7 +271,7 @@ public class WechatBindPhoneActivity extends BaseActivity {
             EventBus.getDefault().post(new FeedCountEvent(feedCommentCountBean));
             sendResultAndFinished();
           }
-        });
+        }, throwable -> sendResultAndFinished());
   }
 
   private void unbindPhone() {

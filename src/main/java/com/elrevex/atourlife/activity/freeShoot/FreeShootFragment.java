@@ -224,6 +224,7 @@ public class FreeShootFragment extends RxFragment implements BaseQuickAdapter.Re
                         FeedCommentCountBean bean = GsonUtils.fromJson(s, FeedCommentCountBean.class);
                         EventBus.getDefault().post(new FeedCountEvent(bean));
                     }
+                }, throwable -> {
                 });
 
     }
