@@ -148,11 +148,14 @@ public class HotelListActivity extends BaseActivity implements
                 // Kept for requestLocationPermission, which shows the permission dialog instead of
                 // restarting location when this code is 13 or 6.
                 _errorCode = aMapLocation.getErrorCode();
-                // Without a city there is nothing to query, so location is retried through the
-                // permission path. With a city the list still loads, and coordinates go out as "0"
+                // Without a city there is nothing to query, so the permission path runs when the
+                // permission is missing or the code is 13 or 6; other failures are not retried at
+                // once. With a city the list still loads, and coordinates go out as "0"
                 // unless an earlier fix set currentCity to the same name.
                 if (StringUtils.isEmpty(cityName)) {
-                    requestLocationPermission();
+                    if (!EasyPermissions.hasPermissions(HotelListActivity.this, PERMISSIONS_LOCATION) || _errorCode == 13 || _errorCode == 6) {
+                        requestLocationPermission();
+                    }
                 } else {
                     refreshData();
                 }
