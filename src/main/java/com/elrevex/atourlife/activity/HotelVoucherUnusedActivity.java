@@ -108,6 +108,7 @@ public class HotelVoucherUnusedActivity extends BaseActivity implements SwipeRef
                             if(result!=null&&result.size()>0){
                                 hotelVoucherAdapter.setNewData(result);
                             }else{
+                                hotelVoucherAdapter.setNewData(null);
                                 hotelVoucherAdapter.setEmptyView(emptyView);
                                 if(!AtourUtils.isNetworkConnected(getApplicationContext())){
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);

@@ -87,6 +87,7 @@ public class MyGiftActivity extends BaseActivity implements SwipeRefreshLayout.O
                             if (myCounpons != null && myCounpons.size()> 0){
                                 myGiftAdapter.setNewData(myCounpons);
                             } else {
+                                myGiftAdapter.setNewData(null);
                                 myGiftAdapter.setEmptyView(emptyView);
                                 if(!AtourUtils.isNetworkConnected(MyGiftActivity.this)){
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);

@@ -164,12 +164,13 @@ public class HotelVoucherActivity extends BaseActivity implements SwipeRefreshLa
                         // stay as they were.
                         if (model.isSuccessful()) {
                             List<MyCounpon> data = model.getResult();
-                            // Null and empty results are treated alike, and setNewData is skipped,
-                            // so old rows are not cleared.
+                            // Null and empty results are treated alike: old rows are cleared and
+                            // the empty view shows.
                             if (data != null && data.size() > 0) {
                                 hotel_vourcher_item_adapter.setNewData(data);
 
                             } else {
+                                hotel_vourcher_item_adapter.setNewData(null);
                                 hotel_vourcher_item_adapter.setEmptyView(emptyView);
                                 if (!AtourUtils.isNetworkConnected(HotelVoucherActivity.this)) {
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);

@@ -128,12 +128,13 @@ public class MyCouopnUnusedActivity extends BaseActivity implements SwipeRefresh
                         if (model.isSuccessful()) {
                             List<MyCounpon> list = model.getResult();
 
-                            // Null or empty results show the empty view and leave any previous
-                            // data in place.
+                            // Null or empty results clear any previous data and show the empty
+                            // view.
                             if (list != null && list.size() > 0) {
                                 couponAdapter.setNewData(list);
 
                             } else {
+                                couponAdapter.setNewData(null);
                                 couponAdapter.setEmptyView(emptyView);
                                 if (!AtourUtils.isNetworkConnected(getApplicationContext())) {
                                     emptyView.setErrorIcon(R.drawable.icon_hotel_wifi);
