@@ -40,17 +40,21 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(linkUrl)) {
             bundle.putString(String.class.getName(), addSourceQuery(linkUrl, "home"));
         }
-        mWebFragment = new WebViewFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof WebViewFragment) {
+            mWebFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            mWebFragment = new WebViewFragment();
+            mWebFragment.setArguments(bundle);
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, mWebFragment)
+                    .commitAllowingStateLoss();
+        }
         mWebFragment.setiHybridFragment(receivedTitle -> {
             if (StringUtils.isEmpty(title)) {
                 setTitle(receivedTitle);
             }
         });
-        mWebFragment.setArguments(bundle);
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, mWebFragment)
-                .commitAllowingStateLoss();
         setNavigation(view -> Exit());
     }
 
