@@ -162,6 +162,7 @@ public class FreeShootNewMessageActivity extends BaseActivity implements
                         if (swipeLayout != null && swipeLayout.isRefreshing()) {
                             swipeLayout.setRefreshing(false);
                         }
+                        mAdapter.setEmptyView(emptyView);
                     }
 
                     @Override
