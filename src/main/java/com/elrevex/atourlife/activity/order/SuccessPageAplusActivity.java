@@ -416,7 +416,7 @@ public class SuccessPageAplusActivity extends BaseActivity {
                         isSavedOrNoService =true;
                         saveCustomized();
                     } else ToastUtils.show(this, model.getErr_msg());
-                });
+                }, throwable -> ToastUtils.show(this, "提交失败"));
     }
 
     /**
