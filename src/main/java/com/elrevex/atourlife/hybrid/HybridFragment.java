@@ -27,6 +27,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.elrevex.atourlife.utils.AppConfig;
 import com.elrevex.atourlife.utils.Base64Utils;
 import com.elrevex.atourlife.utils.LogUtils;
 import com.elrevex.atourlife.utils.SystemTool;
@@ -101,7 +102,7 @@ public abstract class HybridFragment extends RxFragment implements LoadingFailLa
     private void initWebViewSetting() {
         WebSettings setting = mWebView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mWebView.setWebContentsDebuggingEnabled(true);
+            mWebView.setWebContentsDebuggingEnabled(AppConfig.isDebug);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setting.setAllowFileAccessFromFileURLs(false);
