@@ -132,7 +132,7 @@ public class PhoneNumberAuthentificationFragment extends ModifyPhoneBaseFragment
                     } else {
                         ToastUtils.show(getContext(), model.getErr_msg());
                     }
-                });
+                }, throwable -> ToastUtils.show(getContext(), throwable.getMessage()));
     }
 
     /**
@@ -161,7 +161,7 @@ public class PhoneNumberAuthentificationFragment extends ModifyPhoneBaseFragment
                             LoginHelper.setUserInfo(userInfo);
                             mListener.onSuccess();
                         }
-                    });
+                    }, throwable -> ToastUtils.show(getContext(), throwable.getMessage()));
         }
     }
 
