@@ -235,6 +235,9 @@ public class FreeShootFragment extends RxFragment implements BaseQuickAdapter.Re
         }
         if (mAdapter.getData().size() == 0) {
             mAdapter.setEmptyView(emptyView);
+        } else if (pageNo > 1) {
+            pageNo--;
+            mAdapter.loadMoreFail();
         }
     }
 

@@ -119,8 +119,7 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is turned off while a page is loading so both cannot change page at
-        // once; it is re-enabled only on a successful response, so a failed load leaves it
-        // disabled.
+        // once; it is re-enabled when the page answers or fails.
         commentLayout.setEnabled(false);
         page++;
         refreshData(problemId);
@@ -316,6 +315,13 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
                         if (commentLayout != null && commentLayout.isRefreshing()) {
                             commentLayout.setRefreshing(false);
                         }
+                        if (page > 1) {
+                            page--;
+                            mAdapter.loadMoreFail();
+                            if (commentLayout != null) {
+                                commentLayout.setEnabled(true);
+                            }
+                        }
                     }
 
                     @Override
@@ -327,7 +333,8 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
 
                     @Override
                     public void onNext(ApiModel<List<JudgementListBean>> bean) {
-                        // Unsuccessful responses leave the list and load-more state unchanged.
+                        // An unsuccessful response on a later page steps page back, marks the
+                        // load-more as failed and enables pull-to-refresh again.
                         if (bean.isSuccessful()) {
                             List<JudgementListBean> beans = bean.getResult();
                             if (page == 1) {
@@ -346,6 +353,10 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
                             if (page == 1 && (beans == null || beans.isEmpty())) {
                                 hotelDetailCommentEmpty.setVisibility(View.VISIBLE);
                             }
+                        } else if (page > 1) {
+                            page--;
+                            commentLayout.setEnabled(true);
+                            mAdapter.loadMoreFail();
                         }
                     }
                 });
