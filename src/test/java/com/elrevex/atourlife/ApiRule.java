@@ -12,10 +12,13 @@ import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.GsonUtils;
 import com.elrevex.atourlife.utils.PreferenceUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,11 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApiRule extends ExternalResource {
 
     private ApiServer server;
+    private final List<Throwable> unhandled = new ArrayList<>();
 
     @Override
     protected void before() {
         // the app keeps its user in a static field, which outlives one test's application
         LoginHelper.logout();
+        // an error that a request's subscriber leaves unhandled crashes the app on a phone
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         server = ApiServer.start(0);
         List<EnvironmentBean> environments = EnvironmentHelper.getEnvironmentBeans();
         for (EnvironmentBean environment : environments) {
@@ -54,8 +60,12 @@ public class ApiRule extends ExternalResource {
         // runs ButterKnife's pending re-enabling of clicks, a static flag that outlives the test
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        RxJavaPlugins.reset();
         // the screens of this test stay registered on the static event bus: the next test gets a new bus
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        if (!unhandled.isEmpty()) {
+            throw new AssertionError("the app crashed on an unhandled error", unhandled.get(0));
+        }
     }
 
     public ApiServer server() {
