@@ -101,7 +101,8 @@ public class OrderFragmentTest {
     @Test
     public void eachTabListsTheOrdersOfItsStateWithCountsOnTheTabs() {
         MainActivity main = openOrders();
-        api.await(() -> badges(main).size() == 4 && rows(list(main, 0)).size() == 5 && rows(list(main, 3)).size() == 2);
+        api.await(() -> badges(main).size() == 4 && rows(list(main, 0)).size() == 5 && rows(list(main, 3)).size() == 2
+                && rows(list(main, 1)).size() == 1 && rows(list(main, 2)).size() == 2);
         assertEquals("[0, 1, 2, 2]", badges(main).toString());
         assertEquals(1, rows(list(main, 1)).size());
         assertEquals(2, rows(list(main, 2)).size());
