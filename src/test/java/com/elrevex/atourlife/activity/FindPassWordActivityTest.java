@@ -1,6 +1,7 @@
 package com.elrevex.atourlife.activity;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.State;
 
@@ -99,6 +103,18 @@ public class FindPassWordActivityTest {
         api.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals("abc123", state().usersByPhone.get("13800000001").password);
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheCodeCountdownDoesNotCrashTheApp() {
+        ActivityController<FindPassWordActivity> controller = Robolectric.buildActivity(FindPassWordActivity.class).setup();
+        activity = controller.get();
+        type(R.id.forget_phone_number, "13800000001");
+        activity.findViewById(R.id.forget_get_code).performClick();
+        api.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.forget_get_code).isEnabled());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     /** Taps submit; the screen ignores taps within 500 ms of the last one (and ButterKnife until the looper runs). */

@@ -3,6 +3,7 @@ package com.elrevex.atourlife.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
@@ -96,6 +97,22 @@ public class UserLoginActivityTest {
         api.await(() -> true);
         assertTrue(state().codes.isEmpty());
         assertTrue(state().log.isEmpty());
+    }
+
+    @Test
+    public void switchingToPasswordAndBackLetsANewCodeBeRequested() {
+        type(R.id.et_phone_verification, "13900000009");
+        activity.findViewById(R.id.tv_send_code).performClick();
+        api.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.tv_send_code).isEnabled());
+
+        activity.findViewById(R.id.tv_login_by_password).performClick();
+        api.await(() -> true);
+        activity.findViewById(R.id.tv_login_by_verification).performClick();
+        api.await(() -> true);
+        TextView sendCode = activity.findViewById(R.id.tv_send_code);
+        assertTrue(sendCode.isEnabled());
+        assertEquals("获取验证码", sendCode.getText().toString());
     }
 
     @Test

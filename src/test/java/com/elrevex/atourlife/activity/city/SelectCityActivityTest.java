@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
+import server.ApiException;
 
 import static com.elrevex.atourlife.activity.hotel.Views.layout;
 import static com.elrevex.atourlife.activity.hotel.Views.tap;
@@ -77,6 +78,16 @@ public class SelectCityActivityTest {
         api.server().stop();
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
         api.await(() -> "网络异常，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(texts(list(activity)).contains("定位城市"));
+    }
+
+    @Test
+    public void aRefusedCityLoadShowsTheServersWordsAndStillTheLocatedCity() {
+        api.server().route("city/listOfChain", request -> {
+            throw new ApiException("系统繁忙");
+        });
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        api.await(() -> "系统繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(texts(list(activity)).contains("定位城市"));
     }
 

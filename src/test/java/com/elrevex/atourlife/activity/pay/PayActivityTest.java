@@ -100,6 +100,20 @@ public class PayActivityTest {
     }
 
     @Test
+    public void clearingTheStoredValueAmountPutsTheFullPriceBack() {
+        State.User user = api.login("13800000001");
+        user.storeValue = 1000;
+        int price = OrderApi.orders(api.server().state()).order(user, 101, FOLIO).oldTotal();
+        PayActivity pay = start(101, FOLIO);
+        pay.findViewById(R.id.sc_pay_store_check).performClick();
+        EditText store = pay.findViewById(R.id.et_store);
+        store.setText("100");
+        assertEquals("¥" + (price - 100), text(pay, R.id.tv_pay_amount));
+        store.setText("");
+        assertEquals("¥" + price, text(pay, R.id.tv_pay_amount));
+    }
+
+    @Test
     public void pointsPayWhatIsLeftAtThreeYuanAHundredPoints() {
         State.User user = api.login("13800000001");
         OrderApi.Orders orders = OrderApi.orders(api.server().state());
