@@ -85,6 +85,20 @@ public class FreeShootListActivityTest {
     }
 
     @Test
+    public void likingWhileTheNetworkIsDownLeavesThePostAsItWas() {
+        api.login("13800000001");
+        open();
+        FreeShootListBean post = adapter.getData().get(0);
+        api.server().stop();
+        RowTaps.tap(list, 0, R.id.free_shoot_hotel_like_count);
+        // the refused connection fails at once: a second is time enough for its answer
+        long answered = System.currentTimeMillis() + 1000;
+        api.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, post.getGood());
+        assertEquals(0, post.getGoodCount());
+    }
+
+    @Test
     public void deletingOnesOwnPostRemovesItsRow() {
         api.login("13800000001");
         open();

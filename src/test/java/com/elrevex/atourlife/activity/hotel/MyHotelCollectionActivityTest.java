@@ -90,6 +90,20 @@ public class MyHotelCollectionActivityTest {
         assertEquals(0, layout(list, 1080, 4000).getChildCount());
     }
 
+    @Test
+    public void aDeleteThatCannotReachTheServerSaysSo() {
+        collect(105);
+        MyHotelCollectionActivity activity = start();
+        RecyclerView list = activity.findViewById(R.id.collection_listview);
+        api.await(() -> layout(list, 1080, 4000).getChildCount() == 1);
+        tap(activity.getWindow().getDecorView(), "编辑");
+        api.server().stop();
+
+        list.getChildAt(0).findViewById(R.id.iv_delete_my_collection).performClick();
+        api.await(() -> "删除失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(collected.containsKey(105));
+    }
+
     private void collect(int... chainIds) {
         collected = api.server().state().area(HotelApi.Hotels.class).collected(api.login("13800000001"));
         for (int chainId : chainIds) {

@@ -95,6 +95,24 @@ public class SuccessPageAplusActivityTest {
     }
 
     @Test
+    public void backLeavesThePageOnceTheServicesAreSaved() {
+        State.User user = api.login("13800000001");
+        OrderApi.Order order = booked(user);
+        SuccessPageAplusActivity page = start(order);
+        RecyclerView list = page.findViewById(R.id.rv_privilege);
+        api.await(() -> list.getAdapter() instanceof BaseQuickAdapter && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 5);
+        RowTaps.tap(list, 0);
+        api.await(() -> true);
+        RowTaps.click(Views.layout(page.getWindow().getDecorView(), 1080, 3000).findViewById(R.id.bt_save_customized));
+        api.await(() -> RowTouch.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您定制的Aplus专属服务已保存，赶快去支付吧～") != null);
+        RowTouch.tapText(ShadowDialog.getLatestDialog(), "再想想");
+        assertFalse(page.isFinishing());
+
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theOrderDetailChangesTheServicesOfABookedStay() {
         State.User user = api.login("13800000001");
         OrderApi.Order order = OrderApi.orders(api.server().state()).order(user, 105, 20008);

@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.ApiException;
 import server.CouponApi;
 import server.State;
 
@@ -56,6 +61,30 @@ public class IntegralActivityTest {
         row(list, 9);
         api.await(() -> count(list) == 13);
         assertEquals("杭州西湖酒店", text(row(list, 10), R.id.integral_item_address_text_view));
+    }
+
+    @Test
+    public void aPageThatFailsLeavesRefreshOnAndATapOnItsRowAsksForItAgain() {
+        State.User user = api.login("13800000001");
+        for (int i = 0; i < 10; i++) {
+            CouponApi.wallet(api.server().state()).points(user, "上海静安寺酒店", 100, 2);
+        }
+        IntegralActivity activity = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        api.await(() -> count(list) == 10);
+        List<Integer> asked = new CopyOnWriteArrayList<>();
+        api.server().route("point/getMebPointList", request -> {
+            asked.add(request.intParam("pageNo"));
+            throw new ApiException("系统繁忙");
+        });
+
+        list.scrollToPosition(10);
+        row(list, 9);
+        api.await(() -> asked.size() == 1 && activity.findViewById(R.id.swipeLayout).isEnabled());
+        row(list, 10).performClick();
+        row(list, 10);
+        api.await(() -> asked.size() == 2);
+        assertEquals(Arrays.asList(2, 2), asked);
     }
 
     @Test

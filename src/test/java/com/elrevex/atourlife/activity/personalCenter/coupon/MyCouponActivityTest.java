@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import server.CouponApi;
 import server.State;
 
@@ -109,6 +113,19 @@ public class MyCouponActivityTest {
 
         row.findViewById(R.id.tv_order_now).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCouponWithoutARuleStillShowsInTheList() {
+        Map<String, Object> coupon = new HashMap<>();
+        coupon.put("code", "E90001");
+        coupon.put("disTypeName", "新客立减券");
+        coupon.put("expiryStr", "有效期至2099-12-31");
+        api.server().route("coupon/getMebDiscountCouponsList", request -> Collections.singletonList(coupon));
+        activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+        RecyclerView list = list(0);
+        api.await(() -> count(list) == 1);
+        assertEquals("新客立减券", text(row(list, 0), R.id.my_coupon_name));
     }
 
     private void redeem(String code) {
