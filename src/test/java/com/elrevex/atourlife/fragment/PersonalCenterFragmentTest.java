@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
 import com.elrevex.atourlife.activity.MainActivity;
+import com.elrevex.atourlife.activity.personalCenter.more.MebStoreActivity;
 import com.elrevex.atourlife.helper.LoginHelper;
 import com.elrevex.atourlife.utils.Constants;
 import com.elrevex.atourlife.utils.PreferenceUtils;
@@ -101,6 +102,16 @@ public class PersonalCenterFragmentTest {
         api.await(() -> !dialog.isShowing() && calls("user/getPersonalInfo") == 2);
         api.await(() -> text(main.getWindow().getDecorView(), R.id.tv_gradle).equals("再住5晚可升级为金卡会员"));
         assertEquals("银卡会员", text(main.getWindow().getDecorView(), R.id.member_name));
+    }
+
+    @Test
+    public void theStoredValueOpensTheStoreEvenBeforeTheCentreHasLoaded() {
+        MainActivity main = openCentre("13800000001");
+        // tapped at once: the user-centre answer has not been handled yet
+        assertTrue(main.findViewById(R.id.rl_storage).isShown());
+        main.findViewById(R.id.rl_storage).performClick();
+        assertEquals(MebStoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        api.await(() -> text(main.getWindow().getDecorView(), R.id.tv_integral).equals("1200"));
     }
 
     @Test

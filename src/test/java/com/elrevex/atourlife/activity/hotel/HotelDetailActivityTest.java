@@ -1,9 +1,13 @@
 package com.elrevex.atourlife.activity.hotel;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.elrevex.atourlife.ApiRule;
 import com.elrevex.atourlife.R;
@@ -13,6 +17,9 @@ import com.elrevex.atourlife.activity.order.WriteOrderActivity;
 import com.elrevex.atourlife.activity.web.WebViewActivity;
 import com.elrevex.atourlife.bean.WriteOrderIntentBean;
 import com.elrevex.atourlife.helper.LoginHelper;
+import com.elrevex.atourlife.utils.Constants;
+import com.elrevex.atourlife.utils.PreferenceUtils;
+import com.elrevex.atourlife.view.HotelMapPopWindow;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,17 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import server.ApiServer;
 import server.HotelApi;
 import server.State;
 
@@ -101,6 +112,26 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aFailedFirstLoadShowsTheEmptyViewWhoseTapLoadsTheHotelOnceTheNetworkIsBack() {
+        int port = api.server().getPort();
+        api.server().stop();
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        String empty = activity.getString(R.string.hotel_picture_content);
+        api.await(() -> texts(layout(activity.getWindow().getDecorView(), 1080, 8000)).contains(empty));
+
+        ApiServer back = ApiServer.start(port);
+        try {
+            tap(activity.getWindow().getDecorView(), empty);
+            // the page reloads half a second after the tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            List<String> shown = screen(activity);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海静安寺酒店", "12条评价", "高级大床房")));
+        } finally {
+            back.stop();
+        }
+    }
+
+    @Test
     public void aRoomTypeOpensItsDetailAndThenItsRates() {
         HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
         screen(activity);
@@ -130,6 +161,27 @@ public class HotelDetailActivityTest {
         HotelMapActivity mapScreen = Robolectric.buildActivity(HotelMapActivity.class, map).setup().get();
         List<String> shown = texts(layout(mapScreen.getWindow().getDecorView(), 1080, 3000));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("上海静安寺酒店", "上海市静安区华山路188号", "地铁2号线静安寺站3号口步行5分钟")));
+    }
+
+    @Test
+    public void navigationOnTheMapOpensAmapWhenItIsInstalled() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = HotelMapPopWindow.AMAP_PACKAGENAME;
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        // the last location fix, the route's start
+        PreferenceUtils.edit().putString(Constants.LOCATION_LATITUDE, "31.2235").putString(Constants.LOCATION_LONGITTUDE, "121.4453").apply();
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        screen(activity);
+        activity.findViewById(R.id.hotel_detail_location_layout).performClick();
+        HotelMapActivity mapScreen = Robolectric.buildActivity(HotelMapActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        mapScreen.findViewById(R.id.hotel_map_navigation).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView(), "高德地图");
+        Intent navigation = shadowOf(mapScreen).getNextStartedActivity();
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), navigation != null && navigation.getDataString().startsWith("androidamap://route"));
     }
 
     @Test
@@ -173,6 +225,29 @@ public class HotelDetailActivityTest {
         activity.findViewById(R.id.tv_collect).performClick();
         api.await(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(collected.containsKey(103));
+    }
+
+    @Test
+    public void aFailedCollectLeavesTheHeartAsItWas() {
+        State.User user = api.login("13800000001");
+        Map<Integer, String> collected = api.server().state().area(HotelApi.Hotels.class).collected(user);
+        AtomicInteger asked = new AtomicInteger();
+        api.server().route("collection/addCollectionChain", request -> {
+            if (asked.incrementAndGet() == 1) {
+                throw new IllegalStateException("the server fails");
+            }
+            collected.put(103, "2026-01-01 00:00:00");
+            return new ApiServer.Said("收藏成功", null);
+        });
+        HotelDetailActivity activity = start(103, monday, monday.plusDays(1));
+        screen(activity);
+
+        activity.findViewById(R.id.tv_collect).performClick();
+        api.await(() -> asked.get() == 1);
+        // the heart is still empty, so the next tap collects the hotel
+        activity.findViewById(R.id.tv_collect).performClick();
+        api.await(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(collected.containsKey(103));
     }
 
     @Test
