@@ -81,7 +81,8 @@ public class OrderCommentActivityTest {
     @Test
     public void aRatedStayWithTagAndPhotosBecomesAReviewAndLeadsToTheAplusComment() throws Exception {
         OrderCommentActivity comment = open(101, 20006);
-        assertEquals("说说您此刻的想法吧～", ((EditText) comment.findViewById(R.id.comment_think_say_edit)).getHint().toString());
+        // the hint comes with the comment info's answer
+        api.await(() -> "说说您此刻的想法吧～".equals(((EditText) comment.findViewById(R.id.comment_think_say_edit)).getHint().toString()));
         assertFalse(PreferenceUtils.getString("quickTags", "").isEmpty());
         rate(comment, 5);
         assertEquals("5.0", text(comment, R.id.tv_rating));
