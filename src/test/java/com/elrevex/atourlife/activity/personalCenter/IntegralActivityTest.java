@@ -44,13 +44,18 @@ public class IntegralActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.vip_Integral_layout).getVisibility());
     }
 
-    @Test
-    public void newPointsShowFirstAndTheRecordLoadsPageByPage() {
+    /** The points screen of a member with ten new stays' points on top of the seeded three. */
+    private IntegralActivity openWithTenNewPoints() {
         State.User user = api.login("13800000001");
         for (int i = 0; i < 10; i++) {
             CouponApi.wallet(api.server().state()).points(user, "上海静安寺酒店", 100, 2);
         }
-        IntegralActivity activity = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        return Robolectric.buildActivity(IntegralActivity.class).setup().get();
+    }
+
+    @Test
+    public void newPointsShowFirstAndTheRecordLoadsPageByPage() {
+        IntegralActivity activity = openWithTenNewPoints();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         api.await(() -> count(list) == 10);
         assertEquals("2200", ((TextView) activity.findViewById(R.id.vip_Integral_total_text_view)).getText().toString());
@@ -65,11 +70,7 @@ public class IntegralActivityTest {
 
     @Test
     public void aPageThatFailsLeavesRefreshOnAndATapOnItsRowAsksForItAgain() {
-        State.User user = api.login("13800000001");
-        for (int i = 0; i < 10; i++) {
-            CouponApi.wallet(api.server().state()).points(user, "上海静安寺酒店", 100, 2);
-        }
-        IntegralActivity activity = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        IntegralActivity activity = openWithTenNewPoints();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         api.await(() -> count(list) == 10);
         List<Integer> asked = new CopyOnWriteArrayList<>();
