@@ -35,6 +35,7 @@ import com.elrevex.atourlife.network.IoMainTransformer;
 import com.elrevex.atourlife.network.RetrofitUtils;
 import com.elrevex.atourlife.network.glide.GlideUtils;
 import com.elrevex.atourlife.utils.ScreenUtils;
+import com.elrevex.atourlife.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -291,8 +292,7 @@ public class HotelRoomDetailFragment extends RxDialogFragment {
                      .GetHotelRoomDetail(chainId, roomTypeId)
                      .compose(IoMainTransformer.create(this))
                      .subscribe(hotelRoomDetailApiModel -> {
-                         // If the call is not successful, nothing is updated; the network error
-                         // path has no handler here.
+                         // If the call is not successful, nothing is updated.
                          if (hotelRoomDetailApiModel.isSuccessful()) {
                              HotelRoomDetail result = hotelRoomDetailApiModel.getResult();
 
@@ -361,7 +361,7 @@ public class HotelRoomDetailFragment extends RxDialogFragment {
                              }
                          }
 
-                     });
+                     }, throwable -> ToastUtils.show(getContext(), getString(R.string.query_search_network)));
     }
 
     private void initAdapter() {
