@@ -146,6 +146,18 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aRoomTypeWhoseDetailFailsToLoadSaysSo() {
+        HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
+        screen(activity);
+        api.server().route("chain/roomType", request -> {
+            throw new IllegalStateException("the server fails");
+        });
+        tap(activity.getWindow().getDecorView(), "高级双床房");
+        String network = activity.getString(R.string.query_search_network);
+        api.await(() -> network.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void thePhoneDialsTheHotelAndTheAddressShowsItOnTheMap() {
         HotelDetailActivity activity = start(101, monday, monday.plusDays(1));
         screen(activity);
