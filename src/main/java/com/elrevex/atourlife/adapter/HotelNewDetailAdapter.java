@@ -110,6 +110,12 @@ public class HotelNewDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                     helper.getView(R.id.di1).setVisibility(View.VISIBLE);
                     helper.getView(R.id.di2).setVisibility(View.VISIBLE);
                 }
+                else if (isSmartHotel)
+                {
+                    helper.getView(R.id.item).setBackgroundResource(R.color.color_3c3c3c);
+                    helper.getView(R.id.di1).setVisibility(View.GONE);
+                    helper.getView(R.id.di2).setVisibility(View.GONE);
+                }
                 final TextView roomUserPrice = (TextView) helper.getView(R.id.room_user_price);
                 final TextView roomPrice = (TextView) helper.getView(R.id.room_price);
                 final ImageView fullHouse = (ImageView) helper.getView(R.id.full_house_img);

@@ -224,6 +224,21 @@ public class HotelDetailActivityTest {
     }
 
     @Test
+    public void aRowReusedFromTheSmartRoomShowsAPlainRoomWithoutTheSmartMarks() {
+        HotelDetailActivity activity = start(102, monday, monday.plusDays(1));
+        screen(activity);
+        RecyclerView list = activity.findViewById(R.id.chainRoomList_listview);
+        int smart = list.getChildAdapterPosition(rowView(activity, "智能大床房"));
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(smart));
+        list.getAdapter().bindViewHolder(holder, smart);
+        assertTrue(holder.itemView.findViewById(R.id.di1).getVisibility() == View.VISIBLE);
+
+        list.getAdapter().bindViewHolder(holder, list.getChildAdapterPosition(rowView(activity, "舒适双床房")));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.di1).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.di2).getVisibility());
+    }
+
+    @Test
     public void theHeartCollectsAndUncollectsTheHotelForTheUser() {
         State.User user = api.login("13800000001");
         Map<Integer, String> collected = api.server().state().area(HotelApi.Hotels.class).collected(user);
