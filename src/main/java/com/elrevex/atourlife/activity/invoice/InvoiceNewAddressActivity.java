@@ -46,7 +46,7 @@ public class InvoiceNewAddressActivity extends BaseActivity {
     private int checkedState = 0;//默认地址0否,1：是
     private Address mAddress;//如果传值,则为修改,不穿值则为新增
 
-    private ArrayList<RegionInfo> item1;
+    private volatile ArrayList<RegionInfo> item1;
     private ArrayList<ArrayList<RegionInfo>> item2 = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<RegionInfo>>> item3 = new ArrayList<>();
     private OptionsPickerView pvOptions;
@@ -61,13 +61,11 @@ public class InvoiceNewAddressActivity extends BaseActivity {
             tx1 = item1.get(options1).getPickerViewText();
         }
         String tx2 = "";
-        // The guard checks options2 against the province list size, but the lookup indexes item2
-        // by options1. The two levels are not bounded by the same index.
-        if(null != item2 && options2 < item2.size()){
+        if(null != item2 && options2 < item2.get(options1).size()){
             tx2 = item2.get(options1).get(options2).getPickerViewText();
         }
         String tx3 = "";
-        if(null != item3 && options3 < item3.size()){
+        if(null != item3 && options3 < item3.get(options1).get(options2).size()){
             tx3 = item3.get(options1).get(options2).get(options3).getPickerViewText();
         }
         tvArea.setText(tx1 + tx2 + tx3);
@@ -142,8 +140,8 @@ public class InvoiceNewAddressActivity extends BaseActivity {
     }
 
     protected void loadData() {
-        // Region lists are read on a worker thread. item1 is assigned before item2 and item3 are
-        // filled, so showPickerView checks all three before using them.
+        // Region lists are read on a worker thread. item1 is assigned after item2 and item3 are
+        // filled, so showPickerView finds either no lists or all of them.
         new Thread(() -> {
             // item2 and item3 are created when the activity is, so they are never null here. Only
             // a null item1 lets the load proceed.
@@ -151,9 +149,9 @@ public class InvoiceNewAddressActivity extends BaseActivity {
                 return;
             }
             //获取省
-            item1 = (ArrayList<RegionInfo>) RegionDAO.getProvenceOrCity(InvoiceNewAddressActivity.this, 1);
+            ArrayList<RegionInfo> provinces = (ArrayList<RegionInfo>) RegionDAO.getProvenceOrCity(InvoiceNewAddressActivity.this, 1);
             //遍历省获取市
-            for (RegionInfo info : item1) {
+            for (RegionInfo info : provinces) {
                 item2.add((ArrayList<RegionInfo>) RegionDAO.getProvenceOrCityOnParent(InvoiceNewAddressActivity.this, info.getId()));
             }
 
@@ -165,6 +163,7 @@ public class InvoiceNewAddressActivity extends BaseActivity {
                 }
                 item3.add(threes);
             }
+            item1 = provinces;
         }).start();
     }
 
