@@ -182,8 +182,9 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
         SpannableStringUtils.Builder builder = SpannableStringUtils.getBuilder("");
         int tagLast = 0;
         int startTag = s.indexOf("#");
-        // Text before the first # is dropped; a lone "#" is appended unchanged.
+        // Text before the first # is kept plain; a lone "#" is appended unchanged.
         if (startTag >= 0 && s.length() > 1) {
+            builder.append(s.substring(0, startTag));
             s = s.substring(startTag + 1, s.length());
             while (s.contains("#") && s.length() > 1) {
                 String tag = s.substring(0, s.indexOf("#"));
@@ -191,11 +192,12 @@ public class HotelDetailCommentActivity extends BaseActivity implements SwipeRef
                     builder.append("#" + s.substring(0, s.indexOf("#")) + "#");
                     builder.setForegroundColor(ContextCompat.getColor(this, R.color.color_7c7358));
                     s = s.substring(s.indexOf("#") + 1, s.length());
-                    // After a tag, the next # and everything before it are skipped; text between
-                    // tags is appended only if no further tag follows.
+                    // After a tag, the text up to the next # is appended plain, and that # opens
+                    // the next tag; when no further tag follows, the rest is appended below.
                     tagLast = s.indexOf("#");
                     String remain = s.substring(tagLast + 1, s.length());
                     if (remain.contains("#") && remain.length() > 1) {
+                        builder.append(s.substring(0, tagLast));
                         s = remain;
                         continue;
                     } else {

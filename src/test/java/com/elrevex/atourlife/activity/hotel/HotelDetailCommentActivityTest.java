@@ -88,6 +88,15 @@ public class HotelDetailCommentActivityTest {
     }
 
     @Test
+    public void aReviewKeepsItsWordsBeforeAndBetweenItsTags() {
+        HotelDetailCommentActivity activity = fromDetail(105);
+        RecyclerView list = activity.findViewById(R.id.comment_list);
+        api.await(() -> reviewRows(layout(list, 1080, 30000)) == 1);
+        assertEquals("推开窗就是湖景#湖景房#早餐也不错#安静#推荐", ((android.widget.TextView) list.getChildAt(1)
+                .findViewById(R.id.adapter_my_free_shoot_publish_content)).getText().toString());
+    }
+
+    @Test
     public void aHotelWithoutReviewsDoesNotOpenThem() {
         HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, new Intent().putExtra("chainId", 104)).setup().get();
         api.await(() -> detail.findViewById(R.id.hotel_gradle_count) != null);
