@@ -318,8 +318,8 @@ public class PersonalCenterFragment extends BaseAtourFragment {
             case R.id.tv_market://积分商场
                 Intent intent = new Intent(requireContext(), WebViewActivity.class);
                 // The debug flag chooses between the dev host and the production host.
-                intent.putExtra("linkUrl", AppConfig.isDebug ? "http://dev-api.hotelapp.example/app/duiba/login/autoLogin"
-                        : "http://api.hotelapp.example/app/duiba/login/autoLogin");
+                intent.putExtra("linkUrl", AppConfig.isDebug ? "https://dev-api.hotelapp.example/app/duiba/login/autoLogin"
+                        : "https://api.hotelapp.example/app/duiba/login/autoLogin");
                 intent.putExtra("titleStr", "积分商城");
                 startActivity(intent);
                 break;

@@ -115,6 +115,15 @@ public class PersonalCenterFragmentTest {
     }
 
     @Test
+    public void thePointsMallLogsInOverHttps() {
+        MainActivity main = openCentre("13800000001");
+        main.findViewById(R.id.tv_market).performClick();
+        String link = shadowOf(main).getNextStartedActivity().getStringExtra("linkUrl");
+        assertTrue(link, link.startsWith("https://"));
+        api.await(() -> true);
+    }
+
+    @Test
     public void aStaleSessionLogsTheUserOut() {
         MainActivity main = openMain();
         api.login("13800000001");
