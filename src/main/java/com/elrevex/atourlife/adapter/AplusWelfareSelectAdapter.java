@@ -36,10 +36,10 @@ public class AplusWelfareSelectAdapter extends BaseQuickAdapter<MabInstructionBe
     }
 
     /**
-     * Leaves maxSelect at 0, so the cap check in convert matches whenever nothing is selected.
+     * Selects with no cap, as the cap check in convert never matches Integer.MAX_VALUE.
      */
     public AplusWelfareSelectAdapter(@Nullable List<MabInstructionBean.InstructionsBean> data) {
-        super(R.layout.item_aplus_privilege, data);
+        this(Integer.MAX_VALUE, data);
     }
 
     public void setOnSelectClickListener(AplusWelfareSelectAdapter.onSelectClickListener onSelectClickListener) {
