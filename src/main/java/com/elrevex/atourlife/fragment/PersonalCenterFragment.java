@@ -139,7 +139,7 @@ public class PersonalCenterFragment extends BaseAtourFragment {
         memberName.setText(LoginHelper.getUserInfo().getVipGrade());
         // Sets the prompt text and makes tvGradle visible only when the prompt is non-empty.
         // Otherwise the view is hidden, as RxView.visibility uses GONE by default.
-        Observable.just(personalBean.getNightLevelprompt())
+        Observable.just(personalBean.getNightLevelprompt() == null ? "" : personalBean.getNightLevelprompt())
                 .map(s -> {
                     tvGradle.setText(s);
                     return !StringUtils.isEmpty(s);

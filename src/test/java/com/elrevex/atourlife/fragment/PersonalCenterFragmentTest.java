@@ -78,6 +78,17 @@ public class PersonalCenterFragmentTest {
     }
 
     @Test
+    public void aMemberOfTheTopGradeStaysLoggedInWithNoUpgradePrompt() {
+        State.User user = api.server().state().usersByPhone.get("13800000001");
+        user.vipGrade = "铂金会员";
+        user.mebType = 3;
+        MainActivity main = openCentre("13800000001");
+        api.await(() -> text(main.getWindow().getDecorView(), R.id.member_name).equals("铂金会员"));
+        assertTrue(LoginHelper.isLogin());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_gradle).getVisibility());
+    }
+
+    @Test
     public void newUserShowsTheDefaultNameAndNoBalance() {
         MainActivity main = openCentre("13900000002");
         api.await(() -> text(main.getWindow().getDecorView(), R.id.tv_user_name).equals("朵友"));
