@@ -245,7 +245,7 @@ public class InvoiceNewAddressActivity extends BaseActivity {
                         setResult(123, intent1);
                         finish();
                     }
-                });
+                }, throwable -> ToastUtils.show(this, getResources().getString(R.string.query_search_network)));
     }
 
     private void updateByAddress() {
@@ -265,7 +265,7 @@ public class InvoiceNewAddressActivity extends BaseActivity {
                         setResult(124, intent1);
                         finish();
                     }
-                });
+                }, throwable -> ToastUtils.show(this, getResources().getString(R.string.query_search_network)));
     }
 
     private void showPickerView() {

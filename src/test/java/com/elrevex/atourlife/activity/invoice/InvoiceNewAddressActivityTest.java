@@ -17,6 +17,7 @@ import server.BillApi;
 import server.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +47,22 @@ public class InvoiceNewAddressActivityTest {
         save.run();
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         assertTrue(api.server().state().area(BillApi.Bills.class).addresses(user).isEmpty());
+    }
+
+    @Test
+    public void anAddressThatFailsToSaveSaysSoAndStays() {
+        api.login("13900000009");
+        api.server().route("address/addAddressInfo", request -> {
+            throw new IllegalStateException("the server fails");
+        });
+        InvoiceNewAddressActivity form = Robolectric.buildActivity(InvoiceNewAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("孙收");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13600000004");
+        ((TextView) form.findViewById(R.id.tv_area)).setText("上海市上海市黄浦区");
+        ((EditText) form.findViewById(R.id.et_address)).setText("南京东路1号");
+        form.findViewById(R.id.all_title_right).performClick();
+        String network = form.getString(R.string.query_search_network);
+        api.await(() -> network.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(form.isFinishing());
     }
 }
