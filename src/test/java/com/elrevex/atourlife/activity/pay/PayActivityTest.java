@@ -72,7 +72,7 @@ public class PayActivityTest {
     @Test
     public void storedValuePaysTheOrderWithThePaymentPasswordOnceOneIsSet() {
         State.User user = api.login("13800000001");
-        user.storeValue = 1000;
+        user.storeValue = 2000;
         OrderApi.Order order = OrderApi.orders(api.server().state()).order(user, 101, FOLIO);
         int price = order.oldTotal();
         PayActivity pay = start(101, FOLIO);
@@ -90,13 +90,13 @@ public class PayActivityTest {
 
         password(pay, "000000");
         api.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1000, user.storeValue);
+        assertEquals(2000, user.storeValue);
         password(pay, "135790");
         api.await(pay::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(SuccessPageAplusActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(OrderApi.BOOKED, order.state);
-        assertEquals(1000 - price, user.storeValue);
+        assertEquals(2000 - price, user.storeValue);
     }
 
     @Test
