@@ -228,12 +228,13 @@ public class HotelDetailActivityTest {
         HotelDetailActivity activity = start(102, monday, monday.plusDays(1));
         screen(activity);
         RecyclerView list = activity.findViewById(R.id.chainRoomList_listview);
+        RecyclerView.Adapter adapter = list.getAdapter();
         int smart = list.getChildAdapterPosition(rowView(activity, "智能大床房"));
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(smart));
-        list.getAdapter().bindViewHolder(holder, smart);
-        assertTrue(holder.itemView.findViewById(R.id.di1).getVisibility() == View.VISIBLE);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(smart));
+        adapter.bindViewHolder(holder, smart);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.di1).getVisibility());
 
-        list.getAdapter().bindViewHolder(holder, list.getChildAdapterPosition(rowView(activity, "舒适双床房")));
+        adapter.bindViewHolder(holder, list.getChildAdapterPosition(rowView(activity, "舒适双床房")));
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.di1).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.di2).getVisibility());
     }
